@@ -1,0 +1,32 @@
+package com.zentelio.miniworld;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.zentelio.miniworld.channel.InterfaceLifecycle;
+
+/**
+ * Default splash lifecycle: creation builds the UI at once. Resume and stop do nothing.
+ */
+public class NormaSplashLifecycle implements InterfaceLifecycle
+{
+    private static final String TAG = "NormaSplashLifecycle";
+
+    @Override
+    public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
+        // Throws ClassCastException for any activity that is not an AbsSplashActivity.
+        AbsSplashActivity splashActivity = (AbsSplashActivity)activity;
+        splashActivity.create();
+    }
+
+    @Override
+    public void onActivityResumed(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(@NonNull Activity activity) {
+    }
+}
