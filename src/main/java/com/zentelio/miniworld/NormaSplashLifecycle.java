@@ -1,6 +1,7 @@
 package com.zentelio.miniworld;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -28,5 +29,13 @@ public class NormaSplashLifecycle implements InterfaceLifecycle
 
     @Override
     public void onActivityStopped(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityDestroyed(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityResult(@NonNull Activity activity, int requestCode, int resultCode, Intent data) {
     }
 }

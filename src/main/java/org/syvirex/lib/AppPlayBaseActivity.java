@@ -1,0 +1,93 @@
+package org.syvirex.lib;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.zentelio.miniworld.channel.AppPlayBaseActivityLifecycle;
+import com.zentelio.miniworld.channel.ChannelManager;
+
+/**
+ * The game screen over the native engine. Every lifecycle callback goes on to the channel's play
+ * lifecycle.
+ */
+public class AppPlayBaseActivity extends GameBaseActivity {
+    public static AppPlayBaseActivity sTheActivity;
+    /** The device id the channel read ("04" + advertising id), once SignmsUniqueDeviceID is set. */
+    public static String msUniqueDeviceID = "";
+    public static boolean SignmsUniqueDeviceID = false;
+
+    public static void FirebaseAnalyticsEvent(String name, Bundle params) {
+        if (sTheActivity != null) {
+            FirebaseAnalytics.getInstance(sTheActivity).logEvent(name, params);
+        }
+    }
+
+    private static AppPlayBaseActivityLifecycle lifecycle() {
+        return ChannelManager.getInstance().getAppPlayLifecycle();
+    }
+
+    /** The engine asks to bind the player's account to a platform account. */
+    public void sdkAccountBinding(int accountType) {
+        lifecycle().sdkAccountBinding(this, accountType);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sTheActivity = this;
+        lifecycle().onActivityCreated(this, savedInstanceState);
+        lifecycle().initSdk(this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        lifecycle().onActivityNewIntent(this, intent);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        lifecycle().onActivityStart(this);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        lifecycle().onActivityRestart(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        lifecycle().onActivityResumed(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        lifecycle().onActivityPause(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        lifecycle().onActivityStopped(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        lifecycle().onActivityDestroyed(this);
+        super.onDestroy();
+        if (sTheActivity == this) {
+            sTheActivity = null;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        lifecycle().onActivityResult(this, requestCode, resultCode, data);
+    }
+}

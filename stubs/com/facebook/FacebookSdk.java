@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Facebook SDK's entry point (the served jars lack the obfuscated G that the code
+ * calls): a sign-in service, not rebuilt. G initializes it with the application context.
+ */
+package com.facebook;
+
+import android.content.Context;
+
+public final class FacebookSdk {
+    private static Context sContext;
+
+    /** Initializes the SDK. */
+    public static synchronized void G(Context context) {
+        sContext = context.getApplicationContext();
+    }
+
+    public static synchronized boolean isInitialized() {
+        return sContext != null;
+    }
+}
