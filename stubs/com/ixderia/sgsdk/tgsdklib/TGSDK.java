@@ -1,0 +1,50 @@
+/*
+ * Stand-in for the TGSDK ad mediation SDK's entry point (com.ixderia.sgsdk.tgsdklib, the ad SDK
+ * that loads the adapters in com.ixderia.sgsdk.adsdk): an ad service, not served and not rebuilt.
+ */
+package com.ixderia.sgsdk.tgsdklib;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class TGSDK {
+    private static final TGSDK INSTANCE = new TGSDK();
+    private static String sUserGDPRConsentStatus;
+    private static String sIsAgeRestrictedUser;
+
+    /** Whether the host runs in its debug environment. */
+    public boolean debugEnv;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static TGSDK getInstance() {
+        return INSTANCE;
+    }
+
+    /** Runs r on the main thread: at once when called there, else posted to it. */
+    public void runAtUIThread(Runnable r) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            r.run();
+        } else {
+            mainHandler.post(r);
+        }
+    }
+
+    /** The user's GDPR consent ("yes", "no") as the app set it, or null. */
+    public static String getUserGDPRConsentStatus() {
+        return sUserGDPRConsentStatus;
+    }
+
+    public static void setUserGDPRConsentStatus(String status) {
+        sUserGDPRConsentStatus = status;
+    }
+
+    /** Whether the user is age-restricted ("yes", "no") as the app set it, or null. */
+    public static String getIsAgeRestrictedUser() {
+        return sIsAgeRestrictedUser;
+    }
+
+    public static void setIsAgeRestrictedUser(String restricted) {
+        sIsAgeRestrictedUser = restricted;
+    }
+}
