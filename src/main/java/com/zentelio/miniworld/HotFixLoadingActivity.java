@@ -92,7 +92,13 @@ public class HotFixLoadingActivity extends Activity
 	protected void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-
+		setContentView(R.layout.hotfix_loading);
+		tv_progress = (TextView) findViewById(R.id.tv_progress);
+		tv_error = (TextView) findViewById(R.id.tv_error);
+		progressBar = (ProgressBar) findViewById(R.id.progressBar);
+		hotFixLoadingActivity = this;
+		packageName = getPackageName();
+		hotFixUpdateStart();
 	}
 	
 	protected void onPause ()

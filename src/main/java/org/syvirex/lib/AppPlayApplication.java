@@ -18,6 +18,7 @@ public class AppPlayApplication extends GameBaseApplication {
     public void onCreate() {
         sInstance = this;
         super.onCreate();
+        registerActivityLifecycleCallbacks(new ActivityUtils());
         ChannelManager.getInstance().getAppLifecycle().onCreate(this);
     }
 }

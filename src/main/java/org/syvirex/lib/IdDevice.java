@@ -70,7 +70,7 @@ public class IdDevice {
 
         // The most significant half comes from the Android ID hash, or the fingerprint when that
         // is empty. The least significant half combines the phone ID and board hashes.
-        if (uniqueId == null) {
+        if (TextUtils.isEmpty(uniqueId)) {
             String m_imei = "" + ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             String m_BOARD = "" + android.os.Build.BOARD;
             String m_android_id = "" + android.provider.Settings.Secure.getString(context.getContentResolver(),
