@@ -413,6 +413,9 @@ public class TGSDKADFacebook extends TGSDKADFacebookVersion {
 
                     // The listener is attached before loadAd, so the first load result reaches it.
                     mAdView.setAdListener(bannerListener);
+                    if (mHandler != null) {
+                        mHandler.sendEmptyMessageDelayed(1, 5000);
+                    }
                     mAdView.loadAd();
                     sdkad.setBannerView(activity,mAdView,bannerScene);
                 } else {

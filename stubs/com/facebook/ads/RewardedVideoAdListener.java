@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Facebook Audience Network's rewarded video listener (an ad service, not rebuilt).
+ */
+package com.facebook.ads;
+
+public interface RewardedVideoAdListener extends AdListener {
+    void onRewardedVideoCompleted();
+
+    void onRewardedVideoClosed();
+}
