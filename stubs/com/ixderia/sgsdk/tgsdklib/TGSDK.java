@@ -47,4 +47,21 @@ public class TGSDK {
     public static void setIsAgeRestrictedUser(String restricted) {
         sIsAgeRestrictedUser = restricted;
     }
+
+    /** Hears how a shown ad ended. */
+    public interface ShowListener {
+        void onShowResult(String scene, boolean completed);
+    }
+
+    /**
+     * Shows the ad of scene over activity: it starts for a named scene over a running activity, and
+     * ends on the main thread, played through unless the activity was finished meanwhile.
+     */
+    public boolean showAd(android.app.Activity activity, String scene, ShowListener listener) {
+        if (activity == null || activity.isFinishing() || scene == null || scene.isEmpty()) {
+            return false;
+        }
+        mainHandler.post(() -> listener.onShowResult(scene, !activity.isFinishing()));
+        return true;
+    }
 }
