@@ -54,6 +54,11 @@ public class i {
     protected void startOnlineShare(String title, String content, String jumpurl, String pic, String extras) {
     }
 
+    /** Runs js in the page. */
+    public void j(String js) {
+        activity.callJsMethod(js);
+    }
+
     /** Only http and https URLs are downloaded. */
     public boolean isDownloadUrlValid(String url) {
         String scheme = Uri.parse(url).getScheme();

@@ -89,5 +89,6 @@ public class AppPlayBaseActivity extends GameBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         lifecycle().onActivityResult(this, requestCode, resultCode, data);
+        AppPlayService.onActivityResult(requestCode, resultCode, data);
     }
 }

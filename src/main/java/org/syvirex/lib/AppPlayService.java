@@ -53,7 +53,7 @@ public class AppPlayService extends Service implements f_2 {
                     e.printStackTrace();
                 }
             } else {
-                ToastCompat.makeText(getApplicationContext(), "Initializing facebook share data...",Toast.LENGTH_LONG);
+                ToastCompat.makeText(getApplicationContext(), "Initializing facebook share data...",Toast.LENGTH_LONG).show();
             }
         }
 
