@@ -2,10 +2,13 @@ package org.syvirex.lib;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zentelio.miniworld.channel.AppPlayBaseActivityLifecycle;
 import com.zentelio.miniworld.channel.ChannelManager;
+
+import org.syvirex.ARCamera.camera.CameraBackground;
 
 /**
  * The game screen over the native engine. Every lifecycle callback goes on to the channel's play
@@ -16,6 +19,9 @@ public class AppPlayBaseActivity extends GameBaseActivity {
     /** The device id the channel read ("04" + advertising id), once SignmsUniqueDeviceID is set. */
     public static String msUniqueDeviceID = "";
     public static boolean SignmsUniqueDeviceID = false;
+    private AppPlayGLView mGLView;
+    private AppPlayRender2 mRender;
+    private CameraBackground mCameraBackground;
 
     public static void FirebaseAnalyticsEvent(String name, Bundle params) {
         if (sTheActivity != null) {
@@ -36,6 +42,7 @@ public class AppPlayBaseActivity extends GameBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sTheActivity = this;
+        showGLView();
         lifecycle().onActivityCreated(this, savedInstanceState);
         lifecycle().initSdk(this);
     }
@@ -61,12 +68,14 @@ public class AppPlayBaseActivity extends GameBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        mGLView.onResume();
         lifecycle().onActivityResumed(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        mGLView.onPause();
         lifecycle().onActivityPause(this);
     }
 
@@ -89,5 +98,30 @@ public class AppPlayBaseActivity extends GameBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         lifecycle().onActivityResult(this, requestCode, resultCode, data);
+    }
+
+    /** The game's GL view, drawn by AppPlayRender2 at the screen's size. */
+    private void showGLView() {
+        mGLView = new AppPlayGLView(this);
+        mRender = new AppPlayRender2(this, mGLView);
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        mRender.SetSize(dm.widthPixels, dm.heightPixels);
+        mGLView.setRenderer(mRender);
+        setContentView(mGLView);
+    }
+
+    /**
+     * The engine turns AR mode on or off: while on, the renderer draws the camera behind the game;
+     * turning it off stops and releases the camera.
+     */
+    public void setInArMode(boolean flag) {
+        if (flag && mCameraBackground == null) {
+            mCameraBackground = new CameraBackground();
+            mRender.setCamera(mCameraBackground);
+        }
+        mRender.setInArMode(flag);
+        if (!flag) {
+            mRender.deinit();
+        }
     }
 }

@@ -81,7 +81,7 @@ public class CamParaUtil {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private static double balanceParameter(Size size, Size targetSize) {
         //return the balance parameter about aspect ratio and  size difference;
-        return aspectRatioDif(size, targetSize) * 100 + Math.abs(size.getHeight() + size.getHeight() - targetSize.getHeight() - targetSize.getHeight()) / 10;
+        return aspectRatioDif(size, targetSize) * 100 + Math.abs(size.getWidth() + size.getHeight() - targetSize.getWidth() - targetSize.getHeight()) / 10;
     }
 
     /**
