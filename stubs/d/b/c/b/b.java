@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the TopOn mediation SDK's custom ad adapter base (not served): what the host calls
+ * on a custom network's full-screen ad adapter. The host sets the listeners, calls
+ * loadCustomNetworkAd, polls isAdReady and calls show.
+ */
+package d.b.c.b;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.Map;
+
+public abstract class b {
+    public abstract void loadCustomNetworkAd(Context context, Map<String, Object> serviceExtras, Map<String, Object> localExtras);
+
+    public abstract boolean setUserDataConsent(Context context, boolean canCollectPersonalInformation, boolean isEUTraffic);
+
+    public abstract String getNetworkName();
+
+    public abstract void show(Activity activity);
+
+    public abstract String getNetworkPlacementId();
+
+    public abstract void destory();
+
+    public abstract boolean isAdReady();
+
+    public abstract String getNetworkSDKVersion();
+}
