@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.syvirex.lib.AppPlayNatives;
 
 import java.time.Duration;
@@ -46,6 +48,14 @@ public class StartApp {
             System.out.println("dialog:");
             show(dialog.getWindow().getDecorView(), "  ");
         }
+        // One frame, as the GL view's render thread would draw it.
+        View gl = ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        if (gl instanceof GLSurfaceView) {
+            GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(gl, "mRenderer");
+            renderer.onSurfaceCreated(null, null);
+            renderer.onSurfaceChanged(null, gl.getResources().getDisplayMetrics().widthPixels, gl.getResources().getDisplayMetrics().heightPixels);
+            renderer.onDrawFrame(null);
+        }
         System.out.println("engine stand-in received: " + AppPlayNatives.calls);
     }
 
@@ -58,7 +68,7 @@ public class StartApp {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view.getId() > 0 && !(view instanceof ViewGroup) || view instanceof TextView) {
+        if (!(view instanceof ViewGroup)) {
             String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
             String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
             String background = view.getBackground() != null ? " (background shown)" : "";
