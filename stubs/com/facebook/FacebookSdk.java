@@ -7,14 +7,6 @@ package com.facebook;
 import android.content.Context;
 
 public final class FacebookSdk {
-    private static Context sContext;
-
-    /** Initializes the SDK. */
-    public static synchronized void G(Context context) {
-        sContext = context.getApplicationContext();
-    }
-
-    public static synchronized boolean isInitialized() {
-        return sContext != null;
+    public static void G(Context context) {
     }
 }

@@ -8,8 +8,6 @@ package com.facebook.login;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.facebook.FacebookSdk;
-
 public class LoginManager {
     public static final String ACTION_LOGIN = "com.facebook.login.LOGIN";
     public static final String EXTRA_TOKEN = "access_token";
@@ -31,9 +29,6 @@ public class LoginManager {
     }
 
     public void logIn(Activity activity) {
-        if (!FacebookSdk.isInitialized()) {
-            throw new IllegalStateException("FacebookSdk is not initialized");
-        }
         activity.startActivityForResult(new Intent(ACTION_LOGIN), REQUEST_CODE);
     }
 

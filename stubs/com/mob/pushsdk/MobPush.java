@@ -1,20 +1,16 @@
 /*
- * Stand-in for MobTech push (not served): the push service. It keeps the receivers and the
- * notification icon the app sets, and gives this install a registration id of its own.
+ * Stand-in for MobTech push (not served): the push service, which can't reach this machine. It
+ * gives this install a registration id of its own; receivers and the notification icon have no
+ * push to serve.
  */
 package com.mob.pushsdk;
 
-import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MobPush {
-    public static final List<MobPushReceiver> receivers = new CopyOnWriteArrayList<>();
-    private static int sNotifyIcon;
     private static String sRegistrationId;
 
     public static void addPushReceiver(MobPushReceiver receiver) {
-        receivers.add(receiver);
     }
 
     public static synchronized void getRegistrationId(MobPushCallback<String> callback) {
@@ -25,10 +21,5 @@ public class MobPush {
     }
 
     public static void setNotifyIcon(int resId) {
-        sNotifyIcon = resId;
-    }
-
-    public static int getNotifyIcon() {
-        return sNotifyIcon;
     }
 }

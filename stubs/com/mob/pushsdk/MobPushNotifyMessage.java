@@ -2,11 +2,7 @@
 package com.mob.pushsdk;
 
 public class MobPushNotifyMessage {
-    private final String mobNotifyId;
-
-    public MobPushNotifyMessage(String mobNotifyId) {
-        this.mobNotifyId = mobNotifyId;
-    }
+    private String mobNotifyId;
 
     public String getMobNotifyId() {
         return mobNotifyId;

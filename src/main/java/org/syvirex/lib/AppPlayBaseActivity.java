@@ -24,9 +24,7 @@ public class AppPlayBaseActivity extends GameBaseActivity {
     private CameraBackground mCameraBackground;
 
     public static void FirebaseAnalyticsEvent(String name, Bundle params) {
-        if (sTheActivity != null) {
-            FirebaseAnalytics.getInstance(sTheActivity).logEvent(name, params);
-        }
+        FirebaseAnalytics.getInstance(AppPlayApplication.getInstance()).logEvent(name, params);
     }
 
     private static AppPlayBaseActivityLifecycle lifecycle() {

@@ -6,11 +6,6 @@ import android.app.Activity;
  * The default share module for the game activity; hasGamePad tells whether a game pad is in use.
  */
 public class e_2 implements a {
-    private final Activity activity;
-    private final int hasGamePad;
-
     public e_2(Activity activity, int hasGamePad) {
-        this.activity = activity;
-        this.hasGamePad = hasGamePad;
     }
 }

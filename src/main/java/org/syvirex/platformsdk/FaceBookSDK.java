@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 
 import org.syvirex.lib.AppPlayNatives;
@@ -24,9 +23,6 @@ public class FaceBookSDK {
     }
 
     public void Init() {
-        if (!FacebookSdk.isInitialized()) {
-            FacebookSdk.G(mActivity.getApplicationContext());
-        }
         mCallback = new LoginManager.Callback() {
             @Override
             public void onSuccess(String userId, String token) {
@@ -47,10 +43,6 @@ public class FaceBookSDK {
     }
 
     public void DoLogin() {
-        if (mCallback == null) {
-            Log.w(TAG, "DoLogin(): not initialized");
-            return;
-        }
         LoginManager.getInstance().logIn(mActivity);
     }
 

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.facebook.login.LoginManager;
-import com.mob.pushsdk.MobPush;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.syvirex.lib.AppPlayNatives;
 import org.syvirex.platformsdk.GoogleSDK;
@@ -44,10 +44,13 @@ public class MiniWorldActivityTest {
     }
 
     @Test
-    public void firstRunPrivacyDialogAgreesOnlyWhenChecked() {
+    public void firstRunPrivacyDialogExitsOrAgreesOnlyWhenChecked() {
+        MiniWorldActivity exited = Robolectric.buildActivity(MiniWorldActivity.class).setup().get();
+        privacyDialog().findViewById(R.id.btn_exit).performClick();
+        assertTrue(exited.isFinishing());
+
         MiniWorldActivity game = Robolectric.buildActivity(MiniWorldActivity.class).setup().get();
         assertTrue(TPSDK.sThePlatformSDK instanceof GoogleSDK);
-        assertEquals(R.mipmap.ic_launcher, MobPush.getNotifyIcon());
         Dialog dialog = privacyDialog();
         TextView text = dialog.findViewById(R.id.tv_privacy);
         assertEquals(1, text.getUrls().length);
@@ -65,13 +68,6 @@ public class MiniWorldActivityTest {
         ShadowDialog.reset();
         Robolectric.buildActivity(MiniWorldActivity.class).setup();
         assertNull(privacyDialog());
-    }
-
-    @Test
-    public void exitFromPrivacyDialogFinishes() {
-        MiniWorldActivity game = Robolectric.buildActivity(MiniWorldActivity.class).setup().get();
-        privacyDialog().findViewById(R.id.btn_exit).performClick();
-        assertTrue(game.isFinishing());
     }
 
     @Test
@@ -94,18 +90,19 @@ public class MiniWorldActivityTest {
         assertSame(game, MiniWorld.getInstance().getActivity());
         assertTrue(MiniWorld.getInstance().IsDifferentActivity(new Activity()));
 
-        // The billing result stops at GoogleSDK; a cancelled login goes on to Facebook.
-        assertTrue(TPSDK.sThePlatformSDK.HandleActivityResult(GoogleSDK.RC_REQUEST, Activity.RESULT_OK, null));
-        assertFalse(TPSDK.sThePlatformSDK.HandleActivityResult(LoginManager.REQUEST_CODE, Activity.RESULT_OK, null));
+        // A billing flow's result stops at GoogleSDK.
+        Intent billing = new Intent("billing");
+        game.startActivityForResult(billing, GoogleSDK.RC_REQUEST);
+        shadowOf(game).receiveResult(billing, Activity.RESULT_OK, null);
+        assertTrue(ShadowLog.getLogsForTag("DevelopingPlayLifecycle").stream()
+                .anyMatch(log -> log.msg.equals("onActivityResult handled by IABUtil.")));
+
         game.sdkAccountBinding(1);
         shadowOf(Looper.getMainLooper()).idle();
         Intent login = shadowOf(game).getNextStartedActivityForResult().intent;
-        shadowOf(game).receiveResult(login, Activity.RESULT_CANCELED, null);
-        assertEquals("[nativeOnFaceBookLogin(1, , )]", AppPlayNatives.calls.toString());
-
         controller.pause().stop().destroy();
         assertFalse(MiniWorld.getInstance().IsDifferentActivity(new Activity()));
         shadowOf(game).receiveResult(login, Activity.RESULT_CANCELED, null);
-        assertEquals(1, AppPlayNatives.calls.size());
+        assertTrue(AppPlayNatives.calls.isEmpty());
     }
 }

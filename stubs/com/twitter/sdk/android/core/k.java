@@ -7,13 +7,6 @@ package com.twitter.sdk.android.core;
 import android.app.Application;
 
 public class k {
-    private static Application sApplication;
-
-    public static synchronized void j(Application application) {
-        sApplication = application;
-    }
-
-    public static synchronized boolean isInitialized() {
-        return sApplication != null;
+    public static void j(Application application) {
     }
 }

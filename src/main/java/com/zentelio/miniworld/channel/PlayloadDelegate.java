@@ -16,7 +16,7 @@ public class PlayloadDelegate {
 
     public void playload(Activity activity, Bundle bundle) {
         // A launch without extras carries no payload.
-        if (bundle == null || bundle.isEmpty()) {
+        if (bundle == null) {
             return;
         }
         JSONObject payload = new JSONObject();

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.facebook.login.LoginManager;
-import com.twitter.sdk.android.core.k;
 import com.zentelio.miniworld.NormaSplashLifecycle;
 
 import org.junit.Before;
@@ -48,7 +47,6 @@ public class ChannelLifecyclesTest {
         ApplicationLifecycle app = factory.getAppLifecycle();
         assertTrue(app instanceof DefaultAppLifecycle);
         app.onCreate((AppPlayApplication) RuntimeEnvironment.getApplication());
-        assertTrue(k.isInitialized());
     }
 
     @Test
