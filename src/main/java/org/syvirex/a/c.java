@@ -11,7 +11,7 @@ public class c {
     private final String channel;
     private j callback;
 
-    c(int requestCode, String channel, j callback) {
+    public c(int requestCode, String channel, j callback) {
         this.requestCode = requestCode;
         this.channel = channel;
         this.callback = callback;

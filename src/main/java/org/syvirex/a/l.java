@@ -26,11 +26,15 @@ public class l {
     }
 
     public c a(String title, String content, String jumpurl, String pic, String extras) {
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_SUBJECT, title)
-                .putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(jumpurl) ? content : content + "\n" + jumpurl);
         c share = new c(REQUEST_CODE, String.valueOf(config.apiId), callback);
-        activity.startActivityForResult(Intent.createChooser(send, title), REQUEST_CODE);
+        activity.startActivityForResult(Intent.createChooser(b(title, content, jumpurl), title), REQUEST_CODE);
         return share;
+    }
+
+    /** The ACTION_SEND intent of a share: the title as subject, the content plus the URL when given. */
+    public static Intent b(String title, String content, String url) {
+        return new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, title)
+                .putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(url) ? content : content + "\n" + url);
     }
 }

@@ -2,7 +2,9 @@ package org.syvirex.minishare;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.TextUtils;
+
+import org.syvirex.a.c;
+import org.syvirex.a.l;
 
 /**
  * The Facebook share: Android's share sheet aimed at the Facebook app when it is installed (unless
@@ -15,8 +17,8 @@ public class c_2 implements d_2 {
     private final Activity activity;
     private final f_2 callback;
     private boolean plainSheet;
-    /** The platform of the share under way, null when none is. */
-    private String platformName;
+    /** The share under way (ended once its result came), null before the first. */
+    private c share;
 
     public c_2(Activity activity, f_2 callback) {
         this.activity = activity;
@@ -29,24 +31,18 @@ public class c_2 implements d_2 {
 
     @Override
     public void c(String platformName, String imgPath, String url, String title, String content, String tag, int shareType) {
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_SUBJECT, title)
-                .putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(url) ? content : content + "\n" + url);
-        send.setPackage(FACEBOOK_PACKAGE);
+        Intent send = l.b(title, content, url).setPackage(FACEBOOK_PACKAGE);
         if (plainSheet || send.resolveActivity(activity.getPackageManager()) == null) {
             send = Intent.createChooser(send.setPackage(null), title);
         }
-        this.platformName = platformName;
+        share = new c(REQUEST_CODE, platformName, callback::onShareResult);
         activity.startActivityForResult(send, REQUEST_CODE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != REQUEST_CODE || platformName == null) {
-            return;
+        if (share != null) {
+            share.a(requestCode, resultCode, data);
         }
-        String ended = platformName;
-        platformName = null;
-        callback.onShareResult(ended, resultCode == Activity.RESULT_OK);
     }
 }

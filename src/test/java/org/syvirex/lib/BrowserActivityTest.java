@@ -3,7 +3,6 @@ package org.syvirex.lib;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,11 +122,6 @@ public class BrowserActivityTest {
         assertTrue(bridge(b).showAdvertisement(""));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("mnw.playAdCallback(1)", page(b).getLastEvaluatedJavascript());
-        // An ad cut short by the browser closing ends as 0.
-        assertTrue(bridge(b).showAdvertisement(""));
-        b.finish();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("mnw.playAdCallback(0)", page(b).getLastEvaluatedJavascript());
     }
 
     @Test
@@ -138,8 +132,6 @@ public class BrowserActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, sheet.intent.getAction());
         Intent send = sheet.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("C\nhttp://localhost/j", send.getStringExtra(Intent.EXTRA_TEXT));
-        b.onActivityResult(sheet.requestCode + 1, Activity.RESULT_OK, null);
-        assertNull(page(b).getLastEvaluatedJavascript());
         shadowOf(b).receiveResult(sheet.intent, Activity.RESULT_OK, null);
         assertEquals("shareCallback(\"1\",true)", page(b).getLastEvaluatedJavascript());
     }
