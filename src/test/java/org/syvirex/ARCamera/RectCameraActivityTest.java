@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -28,7 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.syvirex.ARCamera.camera.LastCameraShadow;
+import org.syvirex.ARCamera.util.CamParaUtil;
 import org.syvirex.lib.AppPlayNatives;
 import org.syvirex.lib.GameBaseActions;
 
@@ -39,6 +42,7 @@ import java.util.List;
 @Config(shadows = LastCameraShadow.class)
 public class RectCameraActivityTest {
     private static RectCameraActivity open(boolean granted) {
+        LastCameraShadow.last = null;
         Application app = RuntimeEnvironment.getApplication();
         if (granted) {
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
@@ -57,6 +61,10 @@ public class RectCameraActivityTest {
         assertEquals((Math.max(dm.widthPixels, dm.heightPixels) - mask) / 2,
                 a.findViewById(R.id.arcamera_layout_ar_right_frame).getLayoutParams().width);
         assertTrue(LastCameraShadow.last.isPreviewing());
+        Camera.Parameters parameters = ReflectionHelpers.callInstanceMethod(LastCameraShadow.last, "getParameters");
+        List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
+        int height = Math.max(dm.widthPixels, dm.heightPixels);
+        assertEquals(sizes.get(CamParaUtil.getInstance().chooseOptimalSize(sizes, mask + 1, height)), parameters.getPreviewSize());
         SurfaceView preview = a.findViewById(R.id.arcamera_surfaceview);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {

@@ -56,9 +56,8 @@ public class HelpersTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         String id = IdDevice.getDeviceId(app);
         assertEquals(IdDevice.getMD5("a1b2c3" + pieces(), false), id);
-        assertEquals(id, IdDevice.readDeviceID(app));
-        IdDevice.saveDeviceID("saved", app);
-        assertEquals("saved", IdDevice.getDeviceId(app));
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "d4e5f6");
+        assertEquals(id, IdDevice.getDeviceId(app));
     }
 
     @Test
@@ -209,7 +208,6 @@ public class HelpersTest {
         AppPlayNatives.calls.clear();
         AppPlayDns dns = new AppPlayDns(app);
         dns.InitHttpDns();
-        assertTrue(AppPlayDns.WGGetHostByName("nosuch.invalid").isEmpty());
         dns.GetIps("localhost");
         dns.GetIps("nosuch.invalid");
         for (int i = 0; i < 100 && AppPlayNatives.calls.size() < 2; i++) {

@@ -23,9 +23,9 @@ public class CropImageView extends ImageView {
         setImageBitmap(bitmap);
     }
 
-    /** Whether the held bitmap has an area to crop. */
+    /** Whether a bitmap is held to crop. */
     public boolean canRightCrop() {
-        return mBitmap != null && mBitmap.getWidth() > 0 && mBitmap.getHeight() > 0;
+        return mBitmap != null;
     }
 
     /** The crop as a new bitmap, or null when there is nothing to crop. */

@@ -13,19 +13,15 @@ public class CameraBackground {
     private Camera mCamera;
 
     public void setPreviewTexture(SurfaceTexture texture) {
-        if (mCamera == null) {
-            try {
+        try {
+            if (mCamera == null) {
                 mCamera = Camera.open();
-            } catch (RuntimeException e) {
-                Log.e(TAG, "open camera failed", e);
             }
-        }
-        if (mCamera != null) {
-            try {
+            if (mCamera != null) {
                 mCamera.setPreviewTexture(texture);
-            } catch (Exception e) {
-                Log.e(TAG, "setPreviewTexture failed", e);
             }
+        } catch (Exception e) {
+            Log.e(TAG, "setPreviewTexture failed", e);
         }
     }
 

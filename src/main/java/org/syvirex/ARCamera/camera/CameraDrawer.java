@@ -33,26 +33,12 @@ public class CameraDrawer {
     private final FloatBuffer mBuffer;
     private final int mShaderProgram;
 
-    /**
-     * oesTextureId is the texture the program samples (the renderer binds it each frame); the
-     * activity's display rotation turns the quad's texture corners.
-     */
+    /** oesTextureId is the texture the program samples; the renderer binds it each frame. */
     public CameraDrawer(int oesTextureId, AppPlayBaseActivity activity) {
-        float[] corners = {-1, -1, 1, -1, 1, 1, -1, 1};
-        float[] uv = {0, 0, 1, 0, 1, 1, 0, 1};
-        int[] triangles = {0, 1, 2, 0, 2, 3};
-        // The back camera's sensor lies as the screen at ROTATION_90: each quarter turn of the
-        // display away from it moves the texture corners one place.
-        int turn = (5 - activity.getWindowManager().getDefaultDisplay().getRotation()) % 4;
-        float[] data = new float[24];
-        for (int i = 0; i < 6; i++) {
-            int c = triangles[i];
-            int t = (c + turn) % 4;
-            data[i * 4] = corners[c * 2];
-            data[i * 4 + 1] = corners[c * 2 + 1];
-            data[i * 4 + 2] = uv[t * 2];
-            data[i * 4 + 3] = uv[t * 2 + 1];
-        }
+        float[] data = {
+                -1, -1, 0, 0, 1, -1, 1, 0, 1, 1, 1, 1,
+                -1, -1, 0, 0, 1, 1, 1, 1, -1, 1, 0, 1,
+        };
         mBuffer = ByteBuffer.allocateDirect(data.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         mBuffer.put(data).position(0);
 

@@ -71,21 +71,16 @@ public class CameraHelper {
      * while another app holds the camera, nothing opens.
      */
     public CameraHelper startPreview() {
-        if (mCamera == null) {
-            try {
-                mCamera = Camera.open();
-            } catch (RuntimeException e) {
-                Log.e(TAG, "open camera failed", e);
-            }
-            if (mCamera == null) {
-                return this;
-            }
-            updateCameraParameters();
-        }
         try {
-            mCamera.setPreviewDisplay(mSurfaceHolder);
-            mCamera.startPreview();
-        } catch (Exception e) {
+            if (mCamera == null) {
+                mCamera = Camera.open();
+                updateCameraParameters();
+                setSurfaceHolder(mSurfaceHolder);
+            }
+            if (mCamera != null) {
+                mCamera.startPreview();
+            }
+        } catch (RuntimeException e) {
             Log.e(TAG, "startPreview failed", e);
         }
         return this;

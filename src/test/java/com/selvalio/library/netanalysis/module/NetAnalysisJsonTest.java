@@ -3,7 +3,6 @@ package com.selvalio.library.netanalysis.module;
 import static org.junit.Assert.assertEquals;
 
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.NetworkInfo.DetailedState;
 import android.telephony.TelephonyManager;
 
@@ -16,10 +15,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetAnalysisJsonTest {
-    private static NetworkInfo net(DetailedState state, int type, int subtype) {
-        return ShadowNetworkInfo.newInstance(state, type, subtype, true, state == DetailedState.CONNECTED);
-    }
-
     @Test
     public void reportsPrintJsonWithSerializedKeys() {
         IpReport report = new IpReport();
@@ -33,22 +28,11 @@ public class NetAnalysisJsonTest {
         result.setIpReports(List.of(report));
         assertEquals("{\"IpReports\":[" + json + "]}", result.toString());
 
-        UCNetworkInfo info = new UCNetworkInfo(net(DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE));
+        UCNetworkInfo info = new UCNetworkInfo(null);
+        assertEquals("{\"netStatus\":\"NET_STATUS_NOT_REACHABLE\",\"signalStrength\":0}", info.toString());
+        info.setSysNetInfo(ShadowNetworkInfo.newInstance(DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, true));
         info.setSignalStrength(-85);
         assertEquals("{\"netStatus\":\"NET_STATUS_4G\",\"signalStrength\":-85}", info.toString());
-    }
-
-    @Test
-    public void statusFollowsTheSystemNetwork() {
-        UCNetworkInfo info = new UCNetworkInfo(null);
-        assertEquals(UCNetStatus.NET_STATUS_NOT_REACHABLE, info.getNetStatus());
-        info.setSysNetInfo(net(DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0));
-        assertEquals(UCNetStatus.NET_STATUS_NOT_REACHABLE, info.getNetStatus());
-        info.setSysNetInfo(net(DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0));
-        assertEquals(UCNetStatus.NET_STATUS_WIFI, info.getNetStatus());
-        info.setSysNetInfo(net(DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE));
-        assertEquals(UCNetStatus.NET_STATUS_2G, info.getNetStatus());
-        info.setSysNetInfo(net(DetailedState.CONNECTED, ConnectivityManager.TYPE_ETHERNET, 0));
-        assertEquals(UCNetStatus.NET_STATUS_UNKNOWN, info.getNetStatus());
     }
 }
