@@ -1,7 +1,8 @@
 /*
  * Stand-in for AppLovin's rewarded ad of one zone (an ad service, not rebuilt): preloads through
  * the SDK's ad service, shows over the activity (see AdScreen) and verifies the reward once the
- * video played through; its ads take no click-through.
+ * video played through; a zone pays one reward per run, later ones are over quota. Its ads take no
+ * click-through.
  */
 package com.applovin.adview;
 
@@ -16,8 +17,11 @@ import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 import com.applovin.sdk.AppLovinSdk;
 
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 public class AppLovinIncentivizedInterstitial {
+    private static final Set<String> rewardedZones = new HashSet<>();
     private final String zoneId;
     private final AppLovinSdk sdk;
     private AppLovinAd loaded;
@@ -54,8 +58,16 @@ public class AppLovinIncentivizedInterstitial {
                      AppLovinAdDisplayListener displayListener, AppLovinAdClickListener clickListener) {
         AppLovinAd ad = loaded;
         if (ad != null && AdScreen.show(context, ad, displayListener, playbackListener,
-                () -> rewardListener.userRewardVerified(ad, Collections.emptyMap()))) {
+                () -> watched(ad, rewardListener))) {
             loaded = null;
+        }
+    }
+
+    private void watched(AppLovinAd ad, AppLovinAdRewardListener rewardListener) {
+        if (rewardedZones.add(zoneId)) {
+            rewardListener.userRewardVerified(ad, Collections.emptyMap());
+        } else {
+            rewardListener.userOverQuota(ad, Collections.emptyMap());
         }
     }
 }

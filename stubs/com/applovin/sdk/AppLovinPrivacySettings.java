@@ -1,19 +1,15 @@
 /*
- * Stand-in for AppLovin's privacy settings (an ad service, not rebuilt): keeps what the app set.
+ * Stand-in for AppLovin's privacy settings (an ad service, not rebuilt): nothing here reads them,
+ * so setting them does nothing.
  */
 package com.applovin.sdk;
 
 import android.content.Context;
 
 public class AppLovinPrivacySettings {
-    private static boolean hasUserConsent;
-    private static boolean isAgeRestrictedUser;
-
-    public static synchronized void setHasUserConsent(boolean consent, Context context) {
-        hasUserConsent = consent;
+    public static void setHasUserConsent(boolean consent, Context context) {
     }
 
-    public static synchronized void setIsAgeRestrictedUser(boolean restricted, Context context) {
-        isAgeRestrictedUser = restricted;
+    public static void setIsAgeRestrictedUser(boolean restricted, Context context) {
     }
 }

@@ -1,12 +1,9 @@
 /*
- * Stand-in for AppLovin's SDK settings (an ad service, not rebuilt).
+ * Stand-in for AppLovin's SDK settings (an ad service, not rebuilt): nothing here reads them.
  */
 package com.applovin.sdk;
 
 public class AppLovinSdkSettings {
-    private boolean verboseLogging;
-
     public void setVerboseLogging(boolean verbose) {
-        verboseLogging = verbose;
     }
 }

@@ -2,9 +2,9 @@
 package com.unity3d.ads;
 
 public class UnityAds {
-    public enum PlacementState { READY, NOT_AVAILABLE }
+    public enum PlacementState { }
 
-    public enum FinishState { ERROR, SKIPPED, COMPLETED }
+    public enum FinishState { ERROR, COMPLETED }
 
-    public enum UnityAdsError { INTERNAL_ERROR, SHOW_ERROR }
+    public enum UnityAdsError { SHOW_ERROR }
 }

@@ -1,16 +1,11 @@
-/* Stand-in for the TradPlus mediation SDK's ad error (an ad service, not served). */
+/* Stand-in for the TradPlus mediation SDK's ad error (an ad service, not served): nothing here reads it. */
 package com.tradplus.ads.base.common;
 
 public class TPError {
-    private final String error;
-    private String errorMessage;
-
     public TPError(String error) {
-        this.error = error;
     }
 
     /** The network's own message. */
     public void setErrorMessage(String errorMessage) {
-        this.errorMessage = errorMessage;
     }
 }

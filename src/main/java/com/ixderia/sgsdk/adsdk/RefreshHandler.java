@@ -33,7 +33,6 @@ class RefreshHandler extends Handler {
                     }
                 });
 
-                facebook.mHandler.sendEmptyMessageDelayed(1, 5000);
                 facebook.mHandler.sendEmptyMessageDelayed(0, facebook.bannerInterval * 1000);
             }
         }

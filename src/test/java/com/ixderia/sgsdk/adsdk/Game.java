@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixderia.sgsdk.tgsdklib.ad.ITGADListener;
@@ -15,22 +17,24 @@ import com.ixderia.sgsdk.tgsdklib.ad.TGAdType;
 import com.ixderia.sgsdk.tgsdklib.ad.TGBannerType;
 import com.ixderia.sgsdk.tgsdklib.ad.TGSDKADConfig;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import org.robolectric.Robolectric;
 
-/** The game's side: its listeners, which record each call as "call arg ...", its ads and its player. */
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The game: its screen, ads, player and listeners, which record each call as "call arg ...". */
 class Game implements ITGADListener, ITGRewardVideoADListener, ITGADMonitorListener, ITGPreloadListener, ITGBannerADListener {
+    final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final List<String> events = new ArrayList<>();
 
     private synchronized void add(String... call) {
         events.add(String.join(" ", call));
     }
 
-    /** The calls so far, cleared. */
-    synchronized List<String> take() {
-        List<String> taken = new ArrayList<>(events);
+    /** The calls so far, joined by ", ", cleared. */
+    synchronized String take() {
+        String taken = String.join(", ", events);
         events.clear();
         return taken;
     }
@@ -45,22 +49,28 @@ class Game implements ITGADListener, ITGRewardVideoADListener, ITGADMonitorListe
         return config;
     }
 
-    static Map<String, String> params(String... keyValues) {
-        Map<String, String> params = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            params.put(keyValues[i], keyValues[i + 1]);
-        }
-        return params;
+    /** The view on top of the screen. */
+    View onTop() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return content.getChildAt(content.getChildCount() - 1);
     }
 
-    /** The player taps the ad on top of activity's screen. */
-    static void tapAd(Activity activity) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        content.getChildAt(content.getChildCount() - 1).performClick();
+    /** The player taps the ad on top of the screen. */
+    void tapAd() {
+        onTop().performClick();
+    }
+
+    /** The game (or looper's thread) runs on for seconds. */
+    static void idle(int seconds) {
+        idle(Looper.getMainLooper(), seconds);
+    }
+
+    static void idle(Looper looper, int seconds) {
+        shadowOf(looper).idleFor(Duration.ofSeconds(seconds));
     }
 
     /** The game app's manifest declares the activity className. */
-    static void declare(Activity activity, String className) {
+    void declare(String className) {
         ActivityInfo info = new ActivityInfo();
         info.name = className;
         info.packageName = activity.getPackageName();

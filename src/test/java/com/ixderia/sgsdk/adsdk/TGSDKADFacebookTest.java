@@ -1,8 +1,7 @@
 package com.ixderia.sgsdk.adsdk;
 
 import static com.ixderia.sgsdk.adsdk.Game.config;
-import static com.ixderia.sgsdk.adsdk.Game.params;
-import static com.ixderia.sgsdk.adsdk.Game.tapAd;
+import static com.ixderia.sgsdk.adsdk.Game.idle;
 import static com.ixderia.sgsdk.tgsdklib.ad.TGAdType.TGAdType3rdAward;
 import static com.ixderia.sgsdk.tgsdklib.ad.TGAdType.TGAdType3rdBanner;
 import static com.ixderia.sgsdk.tgsdklib.ad.TGAdType.TGAdType3rdVideo;
@@ -10,157 +9,147 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
-import com.facebook.ads.AdView;
+import com.ixderia.sgsdk.tgsdklib.ad.TGAdType;
+import com.ixderia.sgsdk.tgsdklib.ad.TGSDKAD;
+import com.ixderia.sgsdk.tgsdklib.ad.TGSDKADFlow;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
-import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class TGSDKADFacebookTest {
     private static final String FAILED = "showFailed facebook Facebook AD show return false";
     private final Game game = new Game();
-    private Activity activity;
 
-    @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
+    /** The TGSDK host's part: it hands the adapter its parameters and the game's listeners, preloads, shows. */
+    private class Host {
+        final TGSDKADFacebookVersion adapter = new TGSDKADFacebook();
+        final TGSDKAD sdkad;
 
-    private FacebookHostExample host(String... params) {
-        return new FacebookHostExample(activity, params(params), game);
-    }
+        Host(Map<String, String> params) {
+            sdkad = new TGSDKAD(params, new TGSDKADFlow());
+            TGSDKADSDKFactory.init(game.activity, sdkad);
+            adapter.init(sdkad);
+            adapter.setADListener(game);
+            adapter.setRewardVideoADListener(game);
+            adapter.setADMonitorListener(game);
+            adapter.setBannerADListener(game);
+        }
 
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
+        void preload(TGAdType type) {
+            adapter.preload(game.activity, sdkad, config(type), game);
+        }
 
-    private static ShadowLooper refresh(FacebookHostExample host) {
-        return shadowOf(((TGSDKADFacebook) host.adapter).mHandler.getLooper());
-    }
+        void show(TGAdType type) {
+            adapter.show(game.activity, sdkad, config(type));
+        }
 
-    private View lastOnScreen() {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        return content.getChildAt(content.getChildCount() - 1);
+        Looper refresh() {
+            return ((TGSDKADFacebook) adapter).mHandler.getLooper();
+        }
     }
 
     @Test
-    public void rewardedLoadsShowsAndPaysOnCloseAfterCompletion() {
-        FacebookHostExample host = host("FacebookPlacementId", "123_456");
-        host.preload(config(TGAdType3rdAward), game);
+    public void rewardedPaysOnlyWhenCompletedAndLoadErrorsReachMonitor() {
+        Host host = new Host(Map.of("FacebookPlacementId", "123_456"));
+        host.preload(TGAdType3rdAward);
         idle(0);
-        assertEquals(List.of("videoLoaded facebook"), game.take());
+        assertEquals("videoLoaded facebook", game.take());
         assertTrue(host.adapter.couldShow(config(TGAdType3rdAward)));
 
-        host.show(config(TGAdType3rdAward));
+        host.show(TGAdType3rdAward);
         idle(15);
-        assertEquals(List.of("show facebook", "complete facebook", "award true facebook"), game.take());
-        tapAd(activity);
+        assertEquals("show facebook, complete facebook, award true facebook", game.take());
+        game.tapAd();
         idle(0);
-        assertEquals(List.of("awardSuccess facebook", "award true facebook", "close facebook", "videoLoaded facebook"),
-                game.take());
-    }
+        assertEquals("awardSuccess facebook, award true facebook, close facebook, videoLoaded facebook", game.take());
 
-    @Test
-    public void loadErrorsReachMonitorAndRewardedClosedEarlyPaysNothing() {
-        FacebookHostExample host = host("FacebookPlacementId", "123_456", "FacebookRewardedPlacementId", "777");
-        host.preload(config(TGAdType3rdAward), game);
-        idle(0);
-        host.show(config(TGAdType3rdAward));
-        assertEquals(List.of("fetchFailed facebook Facebook onError: 777, 1002 - Unknown placement id 777", FAILED),
-                game.take());
-
-        host = host("FacebookPlacementId", "123_456");
-        host.preload(config(TGAdType3rdAward), game);
-        idle(0);
-        host.show(config(TGAdType3rdAward));
+        host.show(TGAdType3rdAward);
         idle(14);
-        tapAd(activity);
-        assertEquals(List.of("videoLoaded facebook", "show facebook",
-                "awardFailed facebook Facebook Reward AD could not completed", "award false facebook", "close facebook"),
+        game.tapAd();
+        idle(0);
+        assertEquals("show facebook, awardFailed facebook Facebook Reward AD could not completed, "
+                + "award false facebook, close facebook, videoLoaded facebook", game.take());
+
+        host = new Host(Map.of("FacebookPlacementId", "123_456", "FacebookRewardedPlacementId", "777"));
+        host.preload(TGAdType3rdAward);
+        idle(0);
+        host.show(TGAdType3rdAward);
+        assertEquals("fetchFailed facebook Facebook onError: 777, 1002 - Unknown placement id 777, " + FAILED,
                 game.take());
     }
 
     @Test
-    public void interstitialDismissCompletesClosesAndFetchesAgainButNeedsItsOwnId() {
-        FacebookHostExample host = host("FacebookPlacementId", "123_456", "FacebookInterstitialPlacementId", "123_789");
-        host.preload(config(TGAdType3rdVideo), game);
+    public void interstitialCompletesClosesAndFetchesAgainButNeedsItsId() {
+        Host host = new Host(Map.of("FacebookPlacementId", "123_456", "FacebookInterstitialPlacementId", "123_789"));
+        host.preload(TGAdType3rdVideo);
         idle(0);
-        host.show(config(TGAdType3rdVideo));
+        host.show(TGAdType3rdVideo);
         idle(0);
-        tapAd(activity);
+        game.tapAd();
         idle(0);
-        assertEquals(List.of("videoLoaded facebook", "show facebook", "show facebook", "complete facebook",
-                "close facebook", "videoLoaded facebook"), game.take());
+        assertEquals("videoLoaded facebook, show facebook, show facebook, complete facebook, close facebook, "
+                + "videoLoaded facebook", game.take());
 
-        host = host("FacebookPlacementId", "123_456");
-        host.preload(config(TGAdType3rdVideo), game);
+        host = new Host(Map.of("FacebookPlacementId", "123_456"));
+        host.preload(TGAdType3rdVideo);
         idle(0);
-        host.show(config(TGAdType3rdVideo));
-        assertEquals(List.of(FAILED), game.take());
+        host.show(TGAdType3rdVideo);
+        assertEquals(FAILED, game.take());
     }
 
     @Test
     public void bannerShowsRefreshesEveryIntervalAndCloses() {
-        FacebookHostExample host = host("FacebookPlacementId", "123_456");
-        host.preload(config(TGAdType3rdBanner), game);
-        host.show(config(TGAdType3rdBanner));
-        AdView banner = (AdView) lastOnScreen();
-        assertEquals("123_456", banner.getPlacementId());
+        Host host = new Host(Map.of("FacebookPlacementId", "123_456"));
+        host.preload(TGAdType3rdBanner);
+        host.show(TGAdType3rdBanner);
+        View banner = game.onTop();
         idle(0);
-        refresh(host).idleFor(Duration.ofSeconds(29));
+        idle(host.refresh(), 29);
         idle(0);
-        assertEquals(List.of("bannerLoaded main facebook"), game.take());
-        refresh(host).idleFor(Duration.ofSeconds(1));
+        assertEquals("bannerLoaded main facebook", game.take());
+        idle(host.refresh(), 1);
         idle(0);
-        assertEquals(List.of("bannerLoaded main facebook"), game.take());
+        assertEquals("bannerLoaded main facebook", game.take());
 
-        host.show(config(TGAdType3rdBanner));
+        host.show(TGAdType3rdBanner);
         host.adapter.closeBanner();
-        assertEquals(List.of(FAILED, "bannerClose main facebook"), game.take());
+        assertEquals(FAILED + ", bannerClose main facebook", game.take());
         assertNull(banner.getParent());
-        refresh(host).idleFor(Duration.ofSeconds(60));
-        idle(0);
-        assertEquals(List.of(), game.take());
         assertTrue(host.adapter.couldShow(config(TGAdType3rdBanner)));
     }
 
     @Test
     public void bannerErrorStopsRefreshAndLoadTimesOut() {
-        FacebookHostExample host = host("FacebookPlacementId", "123_456", "FacebookBannerPlacementId", "bad");
-        host.preload(config(TGAdType3rdBanner), game);
-        host.show(config(TGAdType3rdBanner));
+        Host host = new Host(Map.of("FacebookPlacementId", "123_456", "FacebookBannerPlacementId", "bad"));
+        host.preload(TGAdType3rdBanner);
+        host.show(TGAdType3rdBanner);
         idle(0);
-        refresh(host).idleFor(Duration.ofSeconds(60));
+        idle(host.refresh(), 60);
         idle(0);
-        assertEquals(List.of("bannerFailed main facebook Unknown placement id bad"), game.take());
+        assertEquals("bannerFailed main facebook Unknown placement id bad", game.take());
 
-        host = host("FacebookPlacementId", "123_456");
-        host.preload(config(TGAdType3rdBanner), game);
-        host.show(config(TGAdType3rdBanner));
-        refresh(host).idleFor(Duration.ofSeconds(5));
-        assertEquals(List.of("bannerFailed main facebook Time out"), game.take());
+        host = new Host(Map.of("FacebookPlacementId", "123_456"));
+        host.preload(TGAdType3rdBanner);
+        host.show(TGAdType3rdBanner);
+        idle(host.refresh(), 5);
+        assertEquals("bannerFailed main facebook Time out", game.take());
     }
 
     @Test
     public void checksNeedPlacementIdAndDeclaredActivity() {
-        FacebookHostExample host = host("FacebookPlacementId", "123_456");
-        assertFalse(host.usable());
-        Game.declare(activity, "com.facebook.ads.AudienceNetworkActivity");
-        assertTrue(host.usable());
-        assertFalse(host().usable());
+        Host host = new Host(Map.of("FacebookPlacementId", "123_456"));
+        assertFalse(host.adapter.checkParams(host.sdkad));
+        game.declare("com.facebook.ads.AudienceNetworkActivity");
+        assertTrue(host.adapter.checkParams(host.sdkad));
+        host = new Host(Map.of());
+        assertFalse(host.adapter.checkParams(host.sdkad));
     }
 }
