@@ -9,8 +9,6 @@ import android.os.Looper;
 
 public class TGSDK {
     private static final TGSDK INSTANCE = new TGSDK();
-    private static String sUserGDPRConsentStatus;
-    private static String sIsAgeRestrictedUser;
 
     /** Whether the host runs in its debug environment. */
     public boolean debugEnv;
@@ -30,22 +28,14 @@ public class TGSDK {
         }
     }
 
-    /** The user's GDPR consent ("yes", "no") as the app set it, or null. */
+    /** The user's GDPR consent ("yes", "no") as the app set it; null, as no status is set here. */
     public static String getUserGDPRConsentStatus() {
-        return sUserGDPRConsentStatus;
+        return null;
     }
 
-    public static void setUserGDPRConsentStatus(String status) {
-        sUserGDPRConsentStatus = status;
-    }
-
-    /** Whether the user is age-restricted ("yes", "no") as the app set it, or null. */
+    /** Whether the user is age-restricted ("yes", "no") as the app set it; null, as none is set here. */
     public static String getIsAgeRestrictedUser() {
-        return sIsAgeRestrictedUser;
-    }
-
-    public static void setIsAgeRestrictedUser(String restricted) {
-        sIsAgeRestrictedUser = restricted;
+        return null;
     }
 
     /** Hears how a shown ad ended. */

@@ -74,6 +74,8 @@ public class AppPlayBaseActivity extends GameBaseActivity {
     protected void onPause() {
         super.onPause();
         mGLView.onPause();
+        // The GL context is lost while paused: the first AR frame after resume restarts the camera.
+        mRender.deinit();
         lifecycle().onActivityPause(this);
     }
 

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.syvirex.ARCamera.camera.LastCameraShadow;
@@ -25,7 +26,8 @@ import java.util.List;
 public class AppPlayRender2Test {
     @Test
     public void arFramesStartCameraThenDrawBetweenEngineGuards() {
-        MiniWorldActivity game = Robolectric.buildActivity(MiniWorldActivity.class, new Intent()).setup().get();
+        ActivityController<MiniWorldActivity> screen = Robolectric.buildActivity(MiniWorldActivity.class, new Intent()).setup();
+        MiniWorldActivity game = screen.get();
         AppPlayGLView view = (AppPlayGLView) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
         // Driven as the view's GL thread would drive it.
         AppPlayRender2 render = ReflectionHelpers.getField(view, "mRenderer");
@@ -53,6 +55,14 @@ public class AppPlayRender2Test {
         assertTrue(camera.isReleased());
         // Back in AR mode the camera opens anew.
         game.setInArMode(true);
+        render.onDrawFrame(null);
+        assertTrue(LastCameraShadow.last != camera && LastCameraShadow.last.isPreviewing());
+
+        // Paused in AR mode, the game lets the camera go; after resume the first frame restarts it.
+        camera = LastCameraShadow.last;
+        screen.pause();
+        assertTrue(camera.isReleased());
+        screen.resume();
         render.onDrawFrame(null);
         assertTrue(LastCameraShadow.last != camera && LastCameraShadow.last.isPreviewing());
     }
