@@ -21,6 +21,7 @@ import java.util.concurrent.Executors;
 
 import org.syvirex.lib.ActivityUtils;
 import org.syvirex.lib.AppPlayMetaData;
+import org.syvirex.lib.FileUtils;
 import org.syvirex.lib.SimplePreference;
 import org.syvirex.lib.ToastCompat;
 
@@ -247,10 +248,11 @@ public class HotFixLoadingActivity extends Activity
  
 	public  void deleteFilePatch()
 	{
-		String path = SimplePreference.getString("internalFilesDir", "", this);
+		String path = SimplePreference.getString("internalFilesDir", getFilesDir().getAbsolutePath(), this);
 		String replace = "/files";
 		String sdpath = path.substring(0,path.length()-replace.length());
 		File patchDire = new File(sdpath+"/data/verctrl");
+		FileUtils.delete(patchDire);
 	}
 	 
 	private static boolean isWifi(Context context) 

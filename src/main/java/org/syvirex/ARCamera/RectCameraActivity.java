@@ -238,8 +238,10 @@ public class RectCameraActivity extends Activity implements View.OnClickListener
         String strResult = "capture success";
         if (!success) {
             strResult = "capture failed";
-            // On failure the live preview comes back so the user can try again.
+            // On failure the live preview and the capture button come back so the user can try
+            // again.
             CameraHelper.getInstance(this).startPreview();
+            btn_capture.setEnabled(true);
             imageView.setVisibility(View.GONE);
             surfaceview.setVisibility(View.VISIBLE);
         } else {
@@ -319,8 +321,8 @@ public class RectCameraActivity extends Activity implements View.OnClickListener
                     // This flag makes MSG_FINISH_CAPTURE save the crop. Without a capture, the
                     // same message returns RESULT_CANCELED and skips the AR camera instead.
                     mHasCaptured = true;
-                    // Disabled until onCapture or onResume so a second tap can't queue another
-                    // picture while one is being taken.
+                    // Disabled until a failed onCapture or onResume so a second tap can't queue
+                    // another picture while one is being taken.
                     btn_capture.setEnabled(false);
                     CameraHelper.getInstance(RectCameraActivity.this).tackPicture(RectCameraActivity.this);
                     break;

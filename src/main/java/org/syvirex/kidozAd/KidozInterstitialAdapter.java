@@ -51,9 +51,7 @@ public class KidozInterstitialAdapter extends a {
 			public void onOpened() {
 				// 	The content and/or rewarded ad is playing.
 				// 	内容和/或奖励广告正在播放。
-				if(mImpressListener != null){
-					mImpressListener.onInterstitialAdClicked();
-				}
+				// Kidoz reports no clicks; show() has already reported the ad as shown.
 			}
 
 			@Override

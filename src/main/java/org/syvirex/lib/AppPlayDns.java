@@ -40,7 +40,7 @@ public class AppPlayDns {
 	}
 	public void GetIps(final String domain){
 		Log.d("appplay.lib", "Dns GetIps:" + domain);
-		// Each call starts a new thread, and every thread writes the shared vector field.
+		// Each call starts a new thread, which keeps its own addresses.
 		new Thread(new Runnable() {
 
 				String sDoMain = domain;
@@ -49,7 +49,7 @@ public class AppPlayDns {
 			public void run() {
 				Log.d("appplay.lib", "Dns Thread");
 				if(sDoMain != null) {
-					vector = WGGetHostByName(sDoMain);
+					Vector<String> vector = WGGetHostByName(sDoMain);
 					if(vector != null) {
 						sIps = vector.toString().replace("[","").replace("]","");
 						Log.d("appplay.lib", "Dns sIps is111111111: " + sIps);

@@ -137,10 +137,9 @@ public class AppPlayRender2 implements GLSurfaceView.Renderer {
         }
 
         // The frame that starts the preview draws nothing and returns without calling
-        // nativeOnIdle.
+        // nativeOnIdle. Until the camera and view are set, each AR frame tries again.
         if (!bIsPreviewStarted) {
             bIsPreviewStarted = initSurfaceTexture();
-            bIsPreviewStarted = true;
             Log.d("artest", "onDrawFrame:1");
             return;
         }

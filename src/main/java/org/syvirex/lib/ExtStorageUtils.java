@@ -94,18 +94,17 @@ public class ExtStorageUtils {
         // 1024 * 1024 = 1,048,576-byte read buffer. FileOutputStream truncates dst, so an existing
         // target is overwritten.
         int BUFFER_SIZE = 1024 * 1024;
-        FileInputStream in = new FileInputStream(src);
-        FileOutputStream out = new FileOutputStream(dst);
+        try (FileInputStream in = new FileInputStream(src);
+             FileOutputStream out = new FileOutputStream(dst)) {
 
-        byte[] buffer = new byte[BUFFER_SIZE];
-        int len = 0;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
+            byte[] buffer = new byte[BUFFER_SIZE];
+            int len = 0;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+
+            out.flush();
         }
-
-        in.close();
-        out.flush();
-        out.close();
     }
 
     /**

@@ -20,8 +20,8 @@ public class FileUtils {
 
     /**
      * Does nothing unless filename names an existing regular file. The file is copied into a DCIM
-     * subfolder of the app directory, the original is removed, and a media scan is requested for
-     * the new path.
+     * subfolder of the app directory, the original is removed once the copy succeeds, and a media
+     * scan is requested for the new path.
      */
     public static void _SavevideoWithphoto(Context context, String filename) {
         Log.i("FileUtils", "path:" + filename);
@@ -36,8 +36,9 @@ public class FileUtils {
                     // mkdir creates only the final level. The DCIM level must already exist.
                     destDir.mkdir();
                 }
-                copyFile(filename,storagePath);
-                removeSingleFile(filename);
+                if (copyFile(filename,storagePath)) {
+                    removeSingleFile(filename);
+                }
                 refreshCamera(context,storagePath);
             } catch (Exception e){
                 Log.i(TAG,"_SavevideoWithphoto"+e);
@@ -311,17 +312,16 @@ public class FileUtils {
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { // 文件存在时
                 Log.i(TAG,"copyFile oldfile is exists");
-                InputStream inStream = new FileInputStream(oldPath); // 读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
+                try (InputStream inStream = new FileInputStream(oldPath); // 读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    byte[] buffer = new byte[1444];
 
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; // 字节数 文件大小
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteread);
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread; // 字节数 文件大小
+                        System.out.println(bytesum);
+                        fs.write(buffer, 0, byteread);
+                    }
                 }
-                inStream.close();
-                fs.close();
                 Log.i(TAG,"copyFile success!");
                 return true;
             }

@@ -324,7 +324,7 @@ public class IdDevice {
                 return sharedvalue;
             }
             // The caller does not wait for this task. Its result reaches later calls through
-            // mDeviceId and preferences.
+            // mDeviceId and preferences. The executor's thread ends once the task is done.
             ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
             singleThreadExecutor.execute(new Runnable() {
                 @Override
@@ -354,6 +354,7 @@ public class IdDevice {
                     }
                 }
             });
+            singleThreadExecutor.shutdown();
             // On this path sharedvalue is always empty, so the first call returns "" while the ID
             // is still being computed.
             return sharedvalue != null ? sharedvalue : "";

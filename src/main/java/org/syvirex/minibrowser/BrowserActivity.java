@@ -94,6 +94,7 @@ public class BrowserActivity extends BaseBrowserActivity implements NetworkChang
 			ignored.printStackTrace();
 		}
 
+		unbindService(serviceConnection);
 		stopService(new Intent(BrowserActivity.this, AppPlayService.class));
 	}
 	

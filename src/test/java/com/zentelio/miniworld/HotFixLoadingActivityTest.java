@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Collections;
 
@@ -62,6 +63,15 @@ public class HotFixLoadingActivityTest {
         screen.SetHotFixProgress(90);
         assertTrue(checkedData());
         assertEquals("资源更新中...(45/100)", progress.getText().toString());
+    }
+
+    @Test
+    public void patchDeletionRemovesVerctrlBesideFilesDir() throws Exception {
+        HotFixLoadingActivity screen = start().get();
+        File patch = new File(screen.getFilesDir().getParentFile(), "data/verctrl/minires.zip");
+        assertTrue(patch.getParentFile().mkdirs() && patch.createNewFile());
+        screen.deleteFilePatch();
+        assertFalse(patch.getParentFile().exists());
     }
 
     @Test

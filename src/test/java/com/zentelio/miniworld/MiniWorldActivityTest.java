@@ -43,11 +43,16 @@ public class MiniWorldActivityTest {
         return dialog instanceof AlertDialog && dialog.isShowing() ? dialog : null;
     }
 
+    private static long privacyGrants() {
+        return ShadowLog.getLogsForTag("DevelopingAppLifecycle").stream().filter(l -> l.msg.equals("隐私协议授权结果提交：成功")).count();
+    }
+
     @Test
     public void firstRunPrivacyDialogExitsOrAgreesOnlyWhenChecked() {
         MiniWorldActivity exited = Robolectric.buildActivity(MiniWorldActivity.class).setup().get();
         privacyDialog().findViewById(R.id.btn_exit).performClick();
         assertTrue(exited.isFinishing());
+        assertEquals(0, privacyGrants());
 
         MiniWorldActivity game = Robolectric.buildActivity(MiniWorldActivity.class).setup().get();
         assertTrue(TPSDK.sThePlatformSDK instanceof GoogleSDK);
@@ -59,15 +64,18 @@ public class MiniWorldActivityTest {
         dialog.findViewById(R.id.btn_agree).performClick();
         assertEquals(game.getString(R.string.please_read), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+        assertEquals(0, privacyGrants());
 
         ((CheckBox) dialog.findViewById(R.id.cb_agree)).setChecked(true);
         dialog.findViewById(R.id.btn_agree).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(game.isFinishing());
+        assertEquals(1, privacyGrants());
 
         ShadowDialog.reset();
         Robolectric.buildActivity(MiniWorldActivity.class).setup();
         assertNull(privacyDialog());
+        assertEquals(2, privacyGrants());
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.syvirex.ARCamera.camera.CameraHelper;
 import org.syvirex.ARCamera.camera.LastCameraShadow;
 import org.syvirex.ARCamera.util.CamParaUtil;
 import org.syvirex.lib.AppPlayNatives;
@@ -83,6 +84,18 @@ public class RectCameraActivityTest {
         assertTrue(path, path.matches("/data/arcamera/IMG_[0-9_]+\\.png"));
         File base = Environment.getExternalStoragePublicDirectory("miniplay/" + a.getPackageName());
         assertTrue(new File(base, path).length() > 0);
+    }
+
+    @Test
+    public void failedCaptureBringsPreviewAndCaptureBack() {
+        RectCameraActivity a = open(true);
+        CameraHelper.getInstance(a).releaseCamera();
+        View capture = a.findViewById(R.id.arcamera_btn_capture);
+        capture.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("capture failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(LastCameraShadow.last.isPreviewing());
+        assertTrue(capture.isEnabled());
     }
 
     @Test

@@ -57,13 +57,13 @@ public class KidozAdaptersTest {
     }
 
     @Test
-    public void interstitialLoadsIsReadyShowsAndReportsOpenAndClose() {
+    public void interstitialLoadsIsReadyShowsAndReportsShowAndClose() {
         KidozInterstitialAdapter ad = host.loadInterstitial(activity, extras("5", "tok"));
         idle();
         assertTrue(ad.isAdReady());
         ad.show(activity);
         idle();
-        assertEquals(asList("b", "c", "onInterstitialAdClicked", "e"), host.events);
+        assertEquals(asList("b", "c", "e"), host.events);
     }
 
     @Test

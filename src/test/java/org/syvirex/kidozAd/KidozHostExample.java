@@ -35,7 +35,6 @@ public class KidozHostExample implements d.b.c.b.e, d.b.d.c.a.b, d.b.e.c.a.b {
 
     @Override public void b() { events.add("b"); }
     @Override public void a(String code, String message) { events.add("a " + message); }
-    @Override public void onInterstitialAdClicked() { events.add("onInterstitialAdClicked"); }
     @Override public void c() { events.add("c"); }
     @Override public void e() { events.add("e"); }
     @Override public void a() { events.add("a"); }

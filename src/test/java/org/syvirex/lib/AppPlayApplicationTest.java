@@ -32,9 +32,9 @@ public class AppPlayApplicationTest {
     }
 
     @Test
-    public void appStartSubmitsPrivacyGrantAndAddsPushReceiverInMainProcess() {
+    public void appStartAddsPushReceiverInMainProcessWithoutGrantingPrivacy() {
         assertSame(RuntimeEnvironment.getApplication(), AppPlayApplication.getInstance());
-        assertEquals(List.of(PUSH, GRANTED), lifecycleLogs());
+        assertEquals(List.of(PUSH), lifecycleLogs());
     }
 
     @Test

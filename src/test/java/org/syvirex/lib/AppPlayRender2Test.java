@@ -39,6 +39,9 @@ public class AppPlayRender2Test {
         assertEquals(List.of("nativeOnResetRender(" + dm.widthPixels + ", " + dm.heightPixels + ")",
                 "nativeOnIdle()"), AppPlayNatives.calls);
 
+        // An AR frame before the game sets a camera starts no preview; the next one does.
+        render.setInArMode(true);
+        render.onDrawFrame(null);
         AppPlayNatives.calls.clear();
         LastCameraShadow.last = null;
         game.setInArMode(true);

@@ -117,6 +117,9 @@ public class HelpersTest {
     @Test
     public void savedPhotoMovesToGalleryAndIsScanned() throws IOException {
         File photo = write(new File(app.getCacheDir(), "shot.png"), "png");
+        // Without a DCIM folder the copy fails and the photo stays.
+        FileUtils._SavevideoWithphoto(app, photo.getPath());
+        assertTrue(photo.exists());
         assertTrue(new File(ExtStorageUtils.getExternalStorageDirectory(app), "DCIM").mkdirs());
         FileUtils._SavevideoWithphoto(app, photo.getPath());
         File saved = new File(ExtStorageUtils.getExternalStorageDirectory(app), "DCIM/miniworld/shot.png");

@@ -70,6 +70,7 @@ public class MiniBrowserActivityTest {
         assertEquals("CallLuaString(JsBridge:PopFunction())", AppPlayNatives.calls.get(AppPlayNatives.calls.size() - 1));
         assertEquals(AppPlayService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertTrue(shadowOf(app).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).isEmpty());
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 
     @Test

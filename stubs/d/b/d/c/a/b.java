@@ -5,8 +5,6 @@
 package d.b.d.c.a;
 
 public interface b {
-    void onInterstitialAdClicked();
-
     /** The ad is shown. */
     void c();
 

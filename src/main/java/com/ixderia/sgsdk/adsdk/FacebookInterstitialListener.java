@@ -30,15 +30,11 @@ class FacebookInterstitialListener implements InterstitialAdListener {
     }
 
     /**
-     * Both this callback and onLoggingImpression call onShowSuccess, so one show can report
-     * success twice.
+     * Show success is reported once, by onLoggingImpression.
      */
     @Override
     public void onInterstitialDisplayed(Ad ad) {
         TGSDKUtil.debug("Facebook onInterstitialDisplayed: " + ad.getPlacementId());
-        if (facebook.listener != null) {
-            facebook.listener.onShowSuccess(facebook.name());
-        }
     }
 
     /**

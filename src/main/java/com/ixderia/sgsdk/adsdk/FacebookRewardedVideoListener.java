@@ -17,7 +17,7 @@ class FacebookRewardedVideoListener implements RewardedVideoAdListener {
 
     /**
      * The close callback decides the reward from this flag. The monitor gets onADAward(true) here,
-     * and again on close when a reward listener is set.
+     * once for the view.
      */
     @Override
     public void onRewardedVideoCompleted() {
@@ -40,8 +40,9 @@ class FacebookRewardedVideoListener implements RewardedVideoAdListener {
     }
 
     /**
-     * The reward outcome and its monitor report are sent only when a reward listener is set. The
-     * close is reported in every case. A new ad is then fetched so that the next show has one.
+     * The reward outcome, and the monitor report of a missed reward, are sent only when a reward
+     * listener is set. The close is reported in every case. A new ad is then fetched so that the
+     * next show has one.
      */
     @Override
     public void onRewardedVideoClosed() {
@@ -49,9 +50,6 @@ class FacebookRewardedVideoListener implements RewardedVideoAdListener {
         if (facebook.rewardAdListener != null) {
             if (facebook.couldReward) {
                 facebook.rewardAdListener.onADAwardSuccess(facebook.name());
-                if (facebook.monitorListener != null) {
-                    facebook.monitorListener.onADAward(true, facebook.name());
-                }
             } else {
                 facebook.rewardAdListener.onADAwardFailed(facebook.name(), "Facebook Reward AD could not completed");
                 if (facebook.monitorListener != null) {

@@ -119,10 +119,6 @@ public class TGSDKADApplovin extends TGSDKADApplovinVersion implements AppLovinA
 				ad.setAdDisplayListener(adDisplayListener);
 				ad.setAdVideoPlaybackListener(TGSDKADApplovin.this);
 				sdk.getAdService().loadNextAdForZoneId(interstitialZoneID, adLoadListener);
-				// activity is shared with the banner path. Clearing it makes loadAndSetBanner
-				// report "activity or tgsdkad is null" and stops the next close from recreating a
-				// dialog, until show sets it again.
-				activity = null;
 			}
 			TGSDKUtil.debug("Applovin interstitial onADClose");
 			if (listener != null){
@@ -149,15 +145,10 @@ public class TGSDKADApplovin extends TGSDKADApplovinVersion implements AppLovinA
 				videoAd.setAdDisplayListener(videoAdDisplayListener);
 				videoAd.setAdVideoPlaybackListener(TGSDKADApplovin.this);
 				sdk.getAdService().loadNextAdForZoneId(videoZoneID, videoAdLoadListener);
-				// Same shared activity as above; cleared after recreating, so recreation happens
-				// at most once per show.
-				activity = null;
 			}
 			TGSDKUtil.debug("Applovin video onADClose");
 			if (listener != null){
-				// Completion is reported before close, so listeners see the ad as finished when
-				// the close arrives.
-				listener.onADComplete(name());
+				// Completion was reported by videoPlaybackEnded if the video played through.
 				listener.onADClose(name());
 			}
 		}
@@ -425,18 +416,13 @@ public class TGSDKADApplovin extends TGSDKADApplovinVersion implements AppLovinA
 	}
 
 	/**
-	 * Fires for rewarded loads, both default and flow. Readiness is reported once per ready flow
-	 * ad, so a load of only the default reward ad reports nothing.
+	 * Fires for rewarded loads, both default and flow. Each load is reported once.
 	 */
 	@Override
 	public void adReceived(AppLovinAd appLovinAd) {
 		TGSDKUtil.debug("applovin onVideoADLoaded: " + String.valueOf(appLovinAd.getAdIdNumber()));
-		if (preloadListener != null && ads != null && ads.size() > 0) {
-			for (AppLovinIncentivizedInterstitial interstitial : ads.values()){
-				if (interstitial != null && interstitial.isAdReadyToDisplay()){
-					preloadListener.onVideoADLoaded(name());
-				}
-			}
+		if (preloadListener != null) {
+			preloadListener.onVideoADLoaded(name());
 		}
 	}
 

@@ -21,8 +21,8 @@ public class AppPlayLifecycle implements AppPlayBaseActivityLifecycle {
 
     /**
      * Reads the advertising ID on a worker thread because the lookup blocks. If an ID is read, it
-     * is stored with the "04" prefix. The ready flag is set whenever the info object was obtained,
-     * even if its ID is null.
+     * is stored with the "04" prefix. The ready flag is set even if the lookup failed or its ID is
+     * null.
      */
     protected void genDeviceUniqueID(Activity activity) {
 
@@ -39,7 +39,7 @@ public class AppPlayLifecycle implements AppPlayBaseActivityLifecycle {
                 if (adInfo != null) {
                     gaid = adInfo.getId();
                 }
-                Log.i("appplay.lib", "gaid:" + gaid + ", isLAT:" + adInfo.isLimitAdTrackingEnabled());
+                Log.i("appplay.lib", "gaid:" + gaid + ", isLAT:" + (adInfo != null && adInfo.isLimitAdTrackingEnabled()));
                 if (gaid != null) {
                     AppPlayBaseActivity.msUniqueDeviceID = "04" + gaid;
                 }

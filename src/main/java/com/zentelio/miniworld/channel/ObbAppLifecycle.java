@@ -41,7 +41,7 @@ public class ObbAppLifecycle implements ApplicationLifecycle {
     /**
      * 提交隐私授权结果
      */
-    private void submitPrivacyGrantResult(boolean granted){
+    static void submitPrivacyGrantResult(boolean granted){
         Log.d(TAG, "submitPrivacyGrantResult() called with: granted = [" + granted + "]");
         MobSDK.submitPolicyGrantResult(granted, new OperationCallback<Void>() {
             @Override
@@ -62,7 +62,7 @@ public class ObbAppLifecycle implements ApplicationLifecycle {
     @Override
     public void onCreate(AppPlayApplication application) {
         Log.d(TAG, "onCreate() called with: application = [" + application + "]");
-        // Runs in every process, before consent is submitted below.
+        // Runs in every process. Consent is submitted by the game screen once the user agrees.
         MobSDK.init(application);
         FacebookSdk.G(application.getApplicationContext());
         k.j(application);
@@ -72,8 +72,6 @@ public class ObbAppLifecycle implements ApplicationLifecycle {
         // process name fails equals, so setup is skipped.
         if (application.getPackageName().equals(processName)) {
             Log.d(TAG, "onCreate:  addPushReceiver");
-            // Consent is always reported as granted here, before the push receiver is registered.
-            submitPrivacyGrantResult(true);
             // The callbacks only log; this class does not act on push content.
             MobPush.addPushReceiver(new MobPushReceiver() {
                 @Override

@@ -64,6 +64,7 @@ public class ObbPlayLifecycle implements AppPlayBaseActivityLifecycle {
             dialog.dismiss();
             // apply() writes to disk asynchronously, but the in-memory value updates at once.
             preferences.edit().putBoolean(SHOW_PRIVACY_KEY, true).apply();
+            ObbAppLifecycle.submitPrivacyGrantResult(true);
             AppPlayBaseActivity.FirebaseAnalyticsEvent("gp_privc_popup_success", null);
 
         });
@@ -91,7 +92,7 @@ public class ObbPlayLifecycle implements AppPlayBaseActivityLifecycle {
 
     /**
      * Same flow as in AppPlayLifecycle. If an ID is read, it is stored with the "04" prefix. The
-     * ready flag is set whenever the info object was obtained, even if its ID is null.
+     * ready flag is set even if the lookup failed or its ID is null.
      */
     protected void genDeviceUniqueID(Activity activity) {
         Thread th = new Thread(() -> {
@@ -108,7 +109,7 @@ public class ObbPlayLifecycle implements AppPlayBaseActivityLifecycle {
                     gaid = adInfo.getId();
                 }
                 Log.i("appplay.lib",
-                        "gaid:" + gaid + ", isLAT:" + adInfo.isLimitAdTrackingEnabled());
+                        "gaid:" + gaid + ", isLAT:" + (adInfo != null && adInfo.isLimitAdTrackingEnabled()));
                 if (gaid != null) {
                     AppPlayBaseActivity.msUniqueDeviceID = "04" + gaid;
                 }
@@ -161,10 +162,12 @@ public class ObbPlayLifecycle implements AppPlayBaseActivityLifecycle {
         // each activity type.
         SharedPreferences preferences = activity.getPreferences(Context.MODE_PRIVATE);
         boolean show = preferences.getBoolean(SHOW_PRIVACY_KEY, false);
-        // The dialog is shown but not awaited. The push calls below run whether or not consent has
-        // been given.
+        // The dialog is shown but not awaited; consent is submitted once given. The push calls below
+        // run whether or not consent has been given.
         if (!show) {
             alertPrivacy(activity, preferences);
+        } else {
+            ObbAppLifecycle.submitPrivacyGrantResult(true);
         }
         MobPush.getRegistrationId(s -> Log.d(TAG,
                 "onCallback() called with: RegistrationId = [" + s + "]"));

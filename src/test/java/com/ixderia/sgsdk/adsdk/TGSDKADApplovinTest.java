@@ -70,14 +70,14 @@ public class TGSDKADApplovinTest {
         host.preload(TGAdType3rdVideo);
         host.preload(TGAdType3rdCP);
         idle(0);
-        assertEquals("videoLoaded applovin, cpLoaded applovin", game.take());
+        assertEquals("videoLoaded applovin, videoLoaded applovin, cpLoaded applovin", game.take());
 
         host.show(TGAdType3rdAward);
         idle(15);
         game.tapAd();
         idle(0);
-        assertEquals("show applovin, complete applovin, awardSuccess applovin, award true applovin, close applovin",
-                game.take());
+        assertEquals("show applovin, complete applovin, awardSuccess applovin, award true applovin, close applovin, "
+                + "videoLoaded applovin", game.take());
         // the zone already paid its reward
         host.show(TGAdType3rdAward);
         idle(15);
@@ -89,7 +89,8 @@ public class TGSDKADApplovinTest {
         idle(0);
         game.tapAd();
         idle(0);
-        assertEquals("show applovin, complete applovin, close applovin, videoLoaded applovin", game.take());
+        // skipped before the end: closed, not complete
+        assertEquals("videoLoaded applovin, show applovin, close applovin, videoLoaded applovin", game.take());
 
         host.show(TGAdType3rdCP);
         idle(15);
@@ -119,7 +120,7 @@ public class TGSDKADApplovinTest {
 
     @Test
     public void bannerTimesOutRefreshesEveryIntervalAndCloses() {
-        Host host = new Host(new TGSDKADFlow(), Map.of("ApplovinSDKKey", "key"));
+        Host host = new Host(new TGSDKADFlow(), Map.of("ApplovinSDKKey", "key", "ApplovinInterstitialZoneID", "000000000000000c"));
         host.preload(TGAdType3rdBanner);
         host.show(TGAdType3rdBanner);
         View banner = game.onTop();
@@ -127,6 +128,14 @@ public class TGSDKADApplovinTest {
         idle(refresh, 5);
         idle(0);
         assertEquals("bannerFailed main applovin Time out, bannerLoaded main applovin", game.take());
+        // An interstitial shown and closed over the banner keeps its refresh going.
+        host.preload(TGAdType3rdCP);
+        idle(0);
+        host.show(TGAdType3rdCP);
+        idle(0);
+        game.tapAd();
+        idle(0);
+        assertEquals("cpLoaded applovin, show applovin, close applovin, cpLoaded applovin", game.take());
 
         idle(refresh, 29);
         idle(0);

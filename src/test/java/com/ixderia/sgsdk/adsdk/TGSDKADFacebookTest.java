@@ -69,7 +69,7 @@ public class TGSDKADFacebookTest {
         assertEquals("show facebook, complete facebook, award true facebook", game.take());
         game.tapAd();
         idle(0);
-        assertEquals("awardSuccess facebook, award true facebook, close facebook, videoLoaded facebook", game.take());
+        assertEquals("awardSuccess facebook, close facebook, videoLoaded facebook", game.take());
 
         host.show(TGAdType3rdAward);
         idle(14);
@@ -95,8 +95,8 @@ public class TGSDKADFacebookTest {
         idle(0);
         game.tapAd();
         idle(0);
-        assertEquals("videoLoaded facebook, show facebook, show facebook, complete facebook, close facebook, "
-                + "videoLoaded facebook", game.take());
+        assertEquals("videoLoaded facebook, show facebook, complete facebook, close facebook, videoLoaded facebook",
+                game.take());
 
         host = new Host(Map.of("FacebookPlacementId", "123_456"));
         host.preload(TGAdType3rdVideo);
