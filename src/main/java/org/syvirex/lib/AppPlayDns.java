@@ -10,7 +10,6 @@ import java.util.Vector;
 
 public class AppPlayDns {
 	public Context 		mContext;
-	private Vector<String> vector = null;
 	public AppPlayDns(Context context) {
 		this.mContext = context;
 	}
