@@ -179,9 +179,9 @@ public abstract class AbsSplashActivity extends Activity {
 
     protected void setUI() {
         View splashView = findViewById(R.id.minisplash_id);
-        TextView viewTitle0 = (TextView) findViewById(R.id.app_name0);
-        TextView viewTitle1 = (TextView) findViewById(R.id.app_name1);
-        TextView viewTitle2 = (TextView) findViewById(R.id.app_name2);
+        TextView viewTitle0 = findViewById(R.id.app_name0);
+        TextView viewTitle1 = findViewById(R.id.app_name1);
+        TextView viewTitle2 = findViewById(R.id.app_name2);
         viewTitle0.setVisibility(View.INVISIBLE);
         viewTitle1.setVisibility(View.INVISIBLE);
         viewTitle2.setVisibility(View.INVISIBLE);

@@ -94,9 +94,9 @@ public class HotFixLoadingActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hotfix_loading);
-		tv_progress = (TextView) findViewById(R.id.tv_progress);
-		tv_error = (TextView) findViewById(R.id.tv_error);
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
+		tv_progress = findViewById(R.id.tv_progress);
+		tv_error = findViewById(R.id.tv_error);
+		progressBar = findViewById(R.id.progressBar);
 		hotFixLoadingActivity = this;
 		packageName = getPackageName();
 		hotFixUpdateStart();

@@ -105,17 +105,17 @@ public class RectCameraActivity extends Activity implements View.OnClickListener
         }
         getWindow().getDecorView().setSystemUiVisibility(uiOptions);
 
-        RelativeLayout layout_ar_camera = (RelativeLayout) findViewById(Utils.getResourceId(this, "arcamera_layout_ar_help", "id"));
-        TextView tv_ar_title = (TextView) findViewById(Utils.getResourceId(this, "arcamera_tv_ar_camera_title", "id"));
-        ImageView btn_ar_camera_help = (ImageView) findViewById(Utils.getResourceId(this, "arcamera_img_ar_help", "id"));
-        surfaceview = (MaskSurfaceView) findViewById(Utils.getResourceId(this, "arcamera_surfaceview", "id"));
-        imageView = (CropImageView) findViewById(Utils.getResourceId(this, "arcamera_imageview", "id"));
-        RelativeLayout layout_btn_cancel = (RelativeLayout) findViewById(Utils.getResourceId(this, "arcamera_layout_cancel", "id"));
-        btn_cancel = (Button) findViewById(Utils.getResourceId(this, "arcamera_btn_cancel", "id"));
-        RelativeLayout layout_right_frame = (RelativeLayout) findViewById(Utils.getResourceId(this, "arcamera_layout_ar_right_frame", "id"));
-        btn_capture = (Button) findViewById(Utils.getResourceId(this, "arcamera_btn_capture", "id"));
-        tv_capture_tips = (TextView) findViewById(Utils.getResourceId(this, "arcamera_tv_capture_tips", "id"));
-        btn_ok = (ImageButton) findViewById(Utils.getResourceId(this, "arcamera_btn_ok", "id"));
+        RelativeLayout layout_ar_camera = findViewById(Utils.getResourceId(this, "arcamera_layout_ar_help", "id"));
+        TextView tv_ar_title = findViewById(Utils.getResourceId(this, "arcamera_tv_ar_camera_title", "id"));
+        ImageView btn_ar_camera_help = findViewById(Utils.getResourceId(this, "arcamera_img_ar_help", "id"));
+        surfaceview = findViewById(Utils.getResourceId(this, "arcamera_surfaceview", "id"));
+        imageView = findViewById(Utils.getResourceId(this, "arcamera_imageview", "id"));
+        RelativeLayout layout_btn_cancel = findViewById(Utils.getResourceId(this, "arcamera_layout_cancel", "id"));
+        btn_cancel = findViewById(Utils.getResourceId(this, "arcamera_btn_cancel", "id"));
+        RelativeLayout layout_right_frame = findViewById(Utils.getResourceId(this, "arcamera_layout_ar_right_frame", "id"));
+        btn_capture = findViewById(Utils.getResourceId(this, "arcamera_btn_capture", "id"));
+        tv_capture_tips = findViewById(Utils.getResourceId(this, "arcamera_tv_capture_tips", "id"));
+        btn_ok = findViewById(Utils.getResourceId(this, "arcamera_btn_ok", "id"));
 
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
@@ -139,7 +139,7 @@ public class RectCameraActivity extends Activity implements View.OnClickListener
         btn_cancel.getLayoutParams().height = (int) (49 * scale);
         // The right frame takes half of what the mask leaves on the long side. On 1920x1080 with a
         // 1079 mask, (1920 - 1079) / 2 = 420 px.
-        layout_right_frame.getLayoutParams().width = (int) ((Math.max(screenWidth, screenHeight) - size) / 2);
+        layout_right_frame.getLayoutParams().width = (Math.max(screenWidth, screenHeight) - size) / 2;
         btn_capture.getLayoutParams().width = (int) (155 * scale);
         btn_capture.getLayoutParams().height = (int) (155 * scale);
         btn_ok.getLayoutParams().width = (int) (150 * scale);

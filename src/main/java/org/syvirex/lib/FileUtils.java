@@ -209,7 +209,7 @@ public class FileUtils {
             availableBlocks = sf.getAvailableBlocks();
             // Both factors are long, so the product does not wrap. For example, 4096 * 1,000,000 =
             // 4,096,000,000, which is above the int range.
-            return (long) (blockSize * availableBlocks);
+            return blockSize * availableBlocks;
         }
     }
 

@@ -38,7 +38,7 @@ public class IdDevice {
         // example, byte -1 gives 255 and "ff", and byte 10 gives "0a".
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < bytes.length; i++) {
-            int n = (int) bytes[i];
+            int n = bytes[i];
             if (n < 0) {
                 n += 256;
             }
@@ -84,7 +84,7 @@ public class IdDevice {
             }
             // Shifting by 32 puts the phone ID hash in the upper 32 bits of the long.
             long id = (long) m_imei.hashCode() << 32;
-            UUID deviceUuid = new UUID((long) m_FINGERPRINT.hashCode(), m_BOARD.hashCode() | id);
+            UUID deviceUuid = new UUID(m_FINGERPRINT.hashCode(), m_BOARD.hashCode() | id);
 
             uniqueId = deviceUuid.toString();
         }

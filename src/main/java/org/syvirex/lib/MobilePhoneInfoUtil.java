@@ -183,7 +183,7 @@ public class MobilePhoneInfoUtil {
 			// The division is integer division, so the result is whole MB rounded down. Example:
 			// 4096 × 300000 = 1228800000 bytes, which gives 1171 MB. On failure the last stored
 			// value is returned, or 0 if none was ever stored.
-			SDTotalRemain = (int) Math.round(blockSize * aAvailableBlocks / (1024L * 1024L));
+			SDTotalRemain = Math.round(blockSize * aAvailableBlocks / (1024L * 1024L));
 		}
 		catch (Exception ex)
 		{

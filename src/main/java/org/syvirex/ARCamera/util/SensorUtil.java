@@ -16,9 +16,9 @@ import org.syvirex.lib.ToastCompat;
 
 public class SensorUtil implements SensorEventListener {
 
-    public static final float LIMIT_GYROSCOPE = ((float) 0.8);
-    public static final float LIMIT_ACCELEROMETER = ((float) 1.0);
-    public static final float LIMIT_ROTATION = ((float) 0.8);
+    public static final float LIMIT_GYROSCOPE = 0.8f;
+    public static final float LIMIT_ACCELEROMETER = 1.0f;
+    public static final float LIMIT_ROTATION = 0.8f;
     private static final String TAG = "SensorUtil";
     private static final float NS2S = 1.0f / 1000000000.0f;
     /**
@@ -87,11 +87,11 @@ public class SensorUtil implements SensorEventListener {
                 SensorManager.getOrientation(mRotationMatrix, orientationVals);
                 Log.d(TAG, "nativeSensorRotateUpdate1:" + orientationVals[0] + "," + orientationVals[1] + "," + orientationVals[2]);
                 // Convert radians to degrees, rounded to one decimal place
-                orientationVals[0] = Math.round(orientationVals[0] * 573.0f) / ((float) 10.0);
+                orientationVals[0] = Math.round(orientationVals[0] * 573.0f) / 10.0f;
                 // Example: 0.5 rad * 573 = 286.5, rounded to the int 287, then divided by 10 gives
                 // 28.7 degrees.
-                orientationVals[1] = Math.round(orientationVals[1] * 573.0f) / ((float) 10.0);
-                orientationVals[2] = Math.round(orientationVals[2] * 573.0f) / ((float) 10.0);
+                orientationVals[1] = Math.round(orientationVals[1] * 573.0f) / 10.0f;
+                orientationVals[2] = Math.round(orientationVals[2] * 573.0f) / 10.0f;
                 Log.d(TAG, "nativeSensorRotateUpdate2:" + orientationVals[1] + "," + orientationVals[0] + "," + orientationVals[2]);
                 mAct.runOnUiThread(new Runnable() {
                     @Override
@@ -118,9 +118,9 @@ public class SensorUtil implements SensorEventListener {
             // orientationVals.
             if (SensorManager.getRotationMatrix(R, null, accelerometerValues, magneticValues)) {
                 SensorManager.getOrientation(R, values);
-                orientationVals[0] = Math.round(values[0] * 573.0f) / ((float) 10.0);
-                orientationVals[1] = Math.round(values[1] * 573.0f) / ((float) 10.0);
-                orientationVals[2] = Math.round(values[2] * 573.0f) / ((float) 10.0);
+                orientationVals[0] = Math.round(values[0] * 573.0f) / 10.0f;
+                orientationVals[1] = Math.round(values[1] * 573.0f) / 10.0f;
+                orientationVals[2] = Math.round(values[2] * 573.0f) / 10.0f;
                 Log.d(TAG, "nativeSensorRotateUpdate3:" + orientationVals[1] + "," + orientationVals[0] + "," + orientationVals[2]);
                 mAct.runOnUiThread(new Runnable() {
                     @Override
