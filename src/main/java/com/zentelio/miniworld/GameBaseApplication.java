@@ -19,14 +19,14 @@ public abstract class GameBaseApplication extends Application
 		StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
 		builder.detectLeakedClosableObjects();
 		// Each detector is guarded by the API level that introduced it.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			builder.detectCleartextNetwork();
 		}
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			builder.detectFileUriExposure();
 		}
 		builder.detectActivityLeaks();
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			builder.detectLeakedRegistrationObjects();
 		}
 		builder.detectLeakedSqlLiteObjects();
@@ -34,7 +34,7 @@ public abstract class GameBaseApplication extends Application
 		StrictMode.setVmPolicy(builder.build());
 
 		StrictMode.ThreadPolicy.Builder threadPolicyBuilder = new StrictMode.ThreadPolicy.Builder();
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			threadPolicyBuilder.detectResourceMismatches();
 		}
 		threadPolicyBuilder.detectNetwork();

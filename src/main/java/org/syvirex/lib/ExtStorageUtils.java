@@ -22,7 +22,7 @@ public class ExtStorageUtils {
      */
     private static final boolean IS_EXTERNAL_STORAGE_AVAILABLE = isExternalStorageAvailable();
     private static final boolean IS_EXTERNAL_STORAGE_READ_ONLY = isExternalStorageReadOnly();
-    private static final int TARGET_VERSION = 29;
+    private static final int TARGET_VERSION = Build.VERSION_CODES.Q;
     /**
      * Empty until getExternalStoragePackageDirectory runs. After that it holds the last path it
      * resolved.
@@ -135,7 +135,7 @@ public class ExtStorageUtils {
         if (file == null) {
             // From API 24 on, MODE_WORLD_WRITEABLE throws SecurityException, so only older
             // versions ask for it.
-            if (Build.VERSION.SDK_INT >= 24) {   // Android 7
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 file = context.getDir("miniplay", Context.MODE_PRIVATE);
             } else {
                 file = context.getDir("miniplay", Context.MODE_WORLD_WRITEABLE);

@@ -136,8 +136,8 @@ public class MyPhoneStateListener extends PhoneStateListener {
 
     public void unRegister() {
        if(tm != null){
-           // Passing 0 (LISTEN_NONE) stops all updates to this listener.
-           tm.listen(this, 0);
+           // LISTEN_NONE stops all updates to this listener.
+           tm.listen(this, PhoneStateListener.LISTEN_NONE);
        }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.util.Linkify;
@@ -45,7 +46,7 @@ public class ObbPlayLifecycle implements AppPlayBaseActivityLifecycle {
         final AlertDialog dialog = builder.create();
         // The window exists only after create(), so the background is set between create() and
         // show().
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0)); // 透明背景
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // 透明背景
         dialog.show();
         // Views are looked up after show(), because the content view set by layout id is inflated
         // only then.
