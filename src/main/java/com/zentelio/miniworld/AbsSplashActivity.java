@@ -46,8 +46,7 @@ public abstract class AbsSplashActivity extends Activity {
         // when a post comes from another thread.
         mHandler = new Handler(Looper.getMainLooper(), message -> {
             if (message.what == MSG_START_NEXT_SPLASH_SCREEN) {
-                Intent data = (Intent)message.obj;
-                startNextSplashScreen(data);
+                startNextSplashScreen((Intent) message.obj);
                 return true;
             }
 

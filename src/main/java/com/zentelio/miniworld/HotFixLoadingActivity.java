@@ -147,8 +147,7 @@ public class HotFixLoadingActivity extends Activity
 	{
 		super.onStop();
 		// When the app process is no longer foreground at stop, RESULT_OK is set as the result.
-		boolean isBackground = isBackground(this);
-		if(isBackground)
+		if(isBackground(this))
 		{
 			Log.i(TAG, "HotFixLoadingActivity  isBackground()  = true");
 			setResult(Activity.RESULT_OK);
@@ -229,7 +228,6 @@ public class HotFixLoadingActivity extends Activity
 			if(isNeedHotUp){
 				Log.d(TAG,"热更 True了啊  222222222");
 				mRemoteHotfixConfigFile.renameTo(mHotfixConfigFile);
-				File versionFile = new File(mPatchDire, "minires_version.txt");
 			}else{
 				Log.d(TAG,"热更 false 删除 1111111111111");
 			}
@@ -238,8 +236,7 @@ public class HotFixLoadingActivity extends Activity
 	public static boolean hotfixCopyFile(final String src ,final String dst) 
 	{
 		Log.d(TAG, "hotfixCopyFile: "+src+" "+dst);
-		boolean flag = false;
-		return flag;
+		return false;
 	}
 	
     public static void hotfixDeleteFile(final String tmppath)
@@ -330,7 +327,7 @@ public class HotFixLoadingActivity extends Activity
 		// lookup failure leaves it true.
 		if(isFirst)
 		{
-			ExecutorService pool = getThreadPool();
+			getThreadPool();
 			// Throws NumberFormatException if the "apiid" meta-data is not a decimal integer.
 			int appid = Integer.parseInt(AppPlayMetaData.GetMetaData(this, "apiid"));
 		    ApplicationInfo appInfo = null;
@@ -375,7 +372,6 @@ public class HotFixLoadingActivity extends Activity
             else{
             	dir = appInfo.dataDir;
 			}
-			String gemeenv = SimplePreference.getString("geme_env", "0", this);
 			isOnidle = true;
 			isFirst = false;
 		}

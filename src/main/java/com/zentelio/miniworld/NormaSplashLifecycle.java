@@ -19,8 +19,7 @@ public class NormaSplashLifecycle implements InterfaceLifecycle
     @Override
     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
         // Throws ClassCastException for any activity that is not an AbsSplashActivity.
-        AbsSplashActivity splashActivity = (AbsSplashActivity)activity;
-        splashActivity.create();
+        ((AbsSplashActivity) activity).create();
     }
 
     @Override

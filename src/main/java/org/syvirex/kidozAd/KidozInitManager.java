@@ -83,7 +83,7 @@ public class KidozInitManager extends j {
                     Log.d(TAG, "activity null");
                     // The adapters pass the application context, which is not an Activity. In that
                     // case this static fallback is the Activity handed to initialize.
-                    mActivity = KidozInitManager.getInstance().activity;
+                    mActivity = activity;
                 }
                 // Both extras must be Strings. Any other type throws ClassCastException, which the
                 // catch below only logs.

@@ -128,8 +128,6 @@ public class AppPlayRender2 implements GLSurfaceView.Renderer {
             checkGlError("GL10");
         }
 
-        Long t = System.currentTimeMillis();
-
         // Null until the preview starts, so the first AR frame latches no image.
         if (mSurfaceTexture != null) {
             mSurfaceTexture.updateTexImage();
@@ -206,8 +204,6 @@ public class AppPlayRender2 implements GLSurfaceView.Renderer {
         AppPlayNatives.nativeLeaveGLStateGuard();
         AppPlayNatives.nativeSetIsARMode(1);
         AppPlayNatives.nativeOnIdle();
-
-        long et = System.currentTimeMillis() - t;
     }
 
     public boolean initSurfaceTexture() {

@@ -150,8 +150,7 @@ public class FileUtils {
     }
 
     public static void delete(String filename) {
-        File f = new File(filename);
-        delete(f);
+        delete(new File(filename));
     }
 
     public static void delete(File f) {
@@ -184,9 +183,7 @@ public class FileUtils {
     }
 
     public static boolean exist(String path) {
-        File f = new File(path);
-
-        return f.exists();
+        return new File(path).exists();
     }
 
 
@@ -199,10 +196,9 @@ public class FileUtils {
         File path = ExtStorageUtils.getExternalStorageDirectory(context);
         long blockSize, availableBlocks;
         StatFs sf = new StatFs(path.getAbsolutePath());
-        int currentApiVersion = Build.VERSION.SDK_INT;
         // From API 18 on, the byte count comes directly. Older versions multiply block size by
         // block count.
-        if (currentApiVersion >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return sf.getAvailableBytes();
         } else {
             blockSize = sf.getBlockSize();

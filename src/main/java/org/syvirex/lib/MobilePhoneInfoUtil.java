@@ -100,8 +100,7 @@ public class MobilePhoneInfoUtil {
 
 		try
 		{
-			DisplayMetrics dm = new DisplayMetrics();
-			dm = context.getResources().getDisplayMetrics();
+			DisplayMetrics dm = context.getResources().getDisplayMetrics();
 			width = dm.widthPixels;
 		}
 		catch (Exception ex)
@@ -126,8 +125,7 @@ public class MobilePhoneInfoUtil {
 
 		try
 		{
-			DisplayMetrics dm = new DisplayMetrics();
-			dm = context.getResources().getDisplayMetrics();
+			DisplayMetrics dm = context.getResources().getDisplayMetrics();
 			height = dm.heightPixels;			
 		}
 		catch (Exception ex)

@@ -126,8 +126,7 @@ public class BrowserActivity extends BaseBrowserActivity implements NetworkChang
 	
 	public String g() throws RemoteException
 	{
-		String params = aidlInterface.getLoginAuthParams();
-		return params;
+		return aidlInterface.getLoginAuthParams();
 	}
 	
 	@Override

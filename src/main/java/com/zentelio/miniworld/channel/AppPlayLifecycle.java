@@ -26,7 +26,7 @@ public class AppPlayLifecycle implements AppPlayBaseActivityLifecycle {
      */
     protected void genDeviceUniqueID(Activity activity) {
 
-        Thread th = new Thread(() -> {
+        new Thread(() -> {
             String gaid = null;
             AdvertisingIdClient.Info adInfo = null;
             try {
@@ -48,8 +48,7 @@ public class AppPlayLifecycle implements AppPlayBaseActivityLifecycle {
                 Log.i("AppPlayLifecycle", "genDeviceUniqueID catch!");
             }
 
-        });
-        th.start();
+        }).start();
     }
 
     @Override

@@ -86,8 +86,7 @@ public class ObbPlayLifecycle implements AppPlayBaseActivityLifecycle {
         if (intent != null) {
             Log.d(TAG, "parseMainPluginPushIntent:" + MobPushUtils.parseMainPluginPushIntent(intent));
             intent.getAction();
-            Bundle bundle = intent.getExtras();
-            new PlayloadDelegate().playload(activity, bundle);
+            new PlayloadDelegate().playload(activity, intent.getExtras());
         }
     }
 
@@ -96,7 +95,7 @@ public class ObbPlayLifecycle implements AppPlayBaseActivityLifecycle {
      * ready flag is set even if the lookup failed or its ID is null.
      */
     protected void genDeviceUniqueID(Activity activity) {
-        Thread th = new Thread(() -> {
+        new Thread(() -> {
             String gaid = null;
             AdvertisingIdClient.Info adInfo = null;
             try {
@@ -120,8 +119,7 @@ public class ObbPlayLifecycle implements AppPlayBaseActivityLifecycle {
                 Log.i("DevelopingPlayLifecycle", "genDeviceUniqueID catch!");
             }
 
-        });
-        th.start();
+        }).start();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class SensorUtil implements SensorEventListener {
                 SensorManager.getRotationMatrixFromVector(mRotationMatrixFromVector, event.values);
 
                 Display display = ((WindowManager) mAct
-                        .getSystemService(mAct.WINDOW_SERVICE)).getDefaultDisplay();
+                        .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                 // Only ROTATION_0 uses this mapping; 90, 180 and 270 all share the swapped-axis
                 // mapping below.
                 if (display.getRotation() == Surface.ROTATION_0) {

@@ -56,7 +56,6 @@ public class IpReport {
     public String toString() {
         // Prints the report as JSON with the SerializedName keys, for example
         // {"IP":...,"AverageDelay":...}. Gson leaves out a null ip or netStatus.
-        Gson gson = new Gson();
-        return gson.toJson(this);
+        return new Gson().toJson(this);
     }
 }

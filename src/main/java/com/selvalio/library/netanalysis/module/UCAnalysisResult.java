@@ -23,7 +23,6 @@ public class UCAnalysisResult {
 
     @Override
     public String toString() {
-        Gson gson = new Gson();
-        return gson.toJson(this);
+        return new Gson().toJson(this);
     }
 }
