@@ -71,7 +71,7 @@ public class HotFixLoadingActivity extends Activity
 	 * installed name in the internalFilesDir preference directory.
 	 */
 	private static final String NEW_PATCH_INFO_JSON_TMP="new_patch_info1.json";
-	private static final String NEW_PTACH_INFO_JSON="new_patch_info.json";
+	private static final String NEW_PATCH_INFO_JSON="new_patch_info.json";
 	private static final String MINI_RES_ZIP="minires.zip";
 	private static final String MINI_RES_ZIP_TMP="minires.zip.tmp";
 	private static final String MINI_RES_UI_ZIP="minires_ui.zip";
@@ -211,7 +211,7 @@ public class HotFixLoadingActivity extends Activity
 	{
 		     String mPatchDire = SimplePreference.getString("internalFilesDir", "", this);
 		     Log.d(TAG,"internalFilesDir = "+mPatchDire);
-		     File mHotfixConfigFile = new File(mPatchDire, NEW_PTACH_INFO_JSON);
+		     File mHotfixConfigFile = new File(mPatchDire, NEW_PATCH_INFO_JSON);
 		     File mRemoteHotfixConfigFile = new File(mPatchDire,NEW_PATCH_INFO_JSON_TMP);
 			File mMiniresFile = new File(mPatchDire,MINI_RES_ZIP);
 			File mMiniresUIFile = new File(mPatchDire,MINI_RES_UI_ZIP);
@@ -362,12 +362,12 @@ public class HotFixLoadingActivity extends Activity
 					
 			sourceDir = appInfo.sourceDir;
 
-            File HotFixData = new File(getExternalFilesDir("").getAbsolutePath()+"/miniplay");     
+            File hotFixData = new File(getExternalFilesDir("").getAbsolutePath()+"/miniplay");     
             // An existing external "miniplay" folder wins; otherwise the app data directory is
             // used.
-            if(HotFixData.exists())
+            if(hotFixData.exists())
             {
-            	dir = HotFixData.getAbsolutePath();
+            	dir = hotFixData.getAbsolutePath();
             }
             else{
             	dir = appInfo.dataDir;

@@ -39,7 +39,7 @@ public class AppPlayRender2 implements GLSurfaceView.Renderer {
     private SurfaceTexture      mSurfaceTexture;
     private CameraDrawer        mCameraDrawer;
     private int[]               mFBOIds                       = new int[1];
-    private boolean             misInAR                       = false;
+    private boolean             mIsInAR                       = false;
 
 
     AppPlayGLView mGLSurfaceView;
@@ -53,12 +53,12 @@ public class AppPlayRender2 implements GLSurfaceView.Renderer {
 
     public void setCamera(CameraBackground cam) {
         mCamera = cam;
-        if (misInAR) {
+        if (mIsInAR) {
             Log.d("artest", "onSurfaceCreated: mFBOId: " + mFBOIds[0]);
         }
     }
 
-    public void handleKeyDown(int i) {
+    public void handleKeyDown(int keyCode) {
     }
 
     /**
@@ -71,7 +71,7 @@ public class AppPlayRender2 implements GLSurfaceView.Renderer {
 
     public void setInArMode(boolean flag) {
         Log.d("artest", "setInArMode:  " + flag);
-        misInAR = flag;
+        mIsInAR = flag;
     }
 
     /**
@@ -113,7 +113,7 @@ public class AppPlayRender2 implements GLSurfaceView.Renderer {
     @Override
     public void onDrawFrame(GL10 gl) {
         // Outside AR mode no camera resources are created and only the native frame runs.
-        if (!misInAR) {
+        if (!mIsInAR) {
             AppPlayNatives.nativeOnIdle();
             return;
         }

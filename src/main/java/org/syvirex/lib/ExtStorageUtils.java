@@ -32,29 +32,29 @@ public class ExtStorageUtils {
     /**
      * Copy folder from src to target, deleting the copied source files and folder.
      *
-     * @param strFrom
-     * @param strTo
+     * @param srcDir
+     * @param dstDir
      * @throws IOException
      */
-    public static void copyDir(File strFrom, File strTo) throws IOException {
+    public static void copyDir(File srcDir, File dstDir) throws IOException {
         // Moves rather than copies: each file is copied and then its source is deleted, and the
         // source folder is removed last. A source that is not a directory is ignored.
-        if (!strFrom.isDirectory()) {
+        if (!srcDir.isDirectory()) {
             return;
         }
 
         //如果目标文件夹不存在
-        if (!strTo.exists()) {
-            // mkdir creates only the last path level, so the parent of strTo must already exist.
-            strTo.mkdir();
+        if (!dstDir.exists()) {
+            // mkdir creates only the last path level, so the parent of dstDir must already exist.
+            dstDir.mkdir();
         }
 
-        File[] files = strFrom.listFiles();
+        File[] files = srcDir.listFiles();
         for (File from : files) {
             Log.d(TAG, "copyDir strFrom: " + from.getPath());
-            String strTargetFrom = strTo + File.separator + from.getName();
-            Log.d(TAG, "copyDir strTo: " + strTargetFrom);
-            File to = new File(strTargetFrom);
+            String targetPath = dstDir + File.separator + from.getName();
+            Log.d(TAG, "copyDir strTo: " + targetPath);
+            File to = new File(targetPath);
 
             // Subfolders are handled first through recursion, so their contents and the subfolder
             // are gone before this level's own delete.
@@ -79,7 +79,7 @@ public class ExtStorageUtils {
         // File.delete only removes an empty directory and reports failure by returning false, so a
         // folder with leftovers stays in place.
         try {
-            strFrom.delete();
+            srcDir.delete();
         } catch (SecurityException se) {
         }
     }

@@ -25,10 +25,10 @@ public class FileUtils {
      */
     public static void _SavevideoWithphoto(Context context, String filename) {
         Log.i("FileUtils", "path:" + filename);
-        String filename1 = getFileName(filename);
-        if (filename1 != null) {
-            Log.i("FileUtils","filename:"+ filename1);
-            String storagePath = ExtStorageUtils.getExternalStorageDirectory(context) + "/DCIM/miniworld/" + filename1;
+        String name = getFileName(filename);
+        if (name != null) {
+            Log.i("FileUtils","filename:"+ name);
+            String storagePath = ExtStorageUtils.getExternalStorageDirectory(context) + "/DCIM/miniworld/" + name;
             Log.i("FileUtils","storagePath:"+storagePath);
             try {
                 File destDir = new File(ExtStorageUtils.getExternalStorageDirectory(context) + "/DCIM/miniworld/");

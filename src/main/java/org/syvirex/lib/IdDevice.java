@@ -71,20 +71,20 @@ public class IdDevice {
         // The most significant half comes from the Android ID hash, or the fingerprint when that
         // is empty. The least significant half combines the phone ID and board hashes.
         if (TextUtils.isEmpty(uniqueId)) {
-            String m_imei = "" + ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-            String m_BOARD = "" + android.os.Build.BOARD;
-            String m_android_id = "" + android.provider.Settings.Secure.getString(context.getContentResolver(),
+            String imei = "" + ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            String board = "" + android.os.Build.BOARD;
+            String androidId = "" + android.provider.Settings.Secure.getString(context.getContentResolver(),
                     android.provider.Settings.Secure.ANDROID_ID);
-            String m_FINGERPRINT = Build.FINGERPRINT;
-            if (!TextUtils.isEmpty(m_android_id)) {
-                m_FINGERPRINT = m_android_id;
+            String fingerprint = Build.FINGERPRINT;
+            if (!TextUtils.isEmpty(androidId)) {
+                fingerprint = androidId;
             }
-            if (TextUtils.isEmpty(m_imei)) {
-                m_imei = getSerialNumber();
+            if (TextUtils.isEmpty(imei)) {
+                imei = getSerialNumber();
             }
             // Shifting by 32 puts the phone ID hash in the upper 32 bits of the long.
-            long id = (long) m_imei.hashCode() << 32;
-            UUID deviceUuid = new UUID(m_FINGERPRINT.hashCode(), m_BOARD.hashCode() | id);
+            long id = (long) imei.hashCode() << 32;
+            UUID deviceUuid = new UUID(fingerprint.hashCode(), board.hashCode() | id);
 
             uniqueId = deviceUuid.toString();
         }
@@ -134,7 +134,7 @@ public class IdDevice {
             return deviceId;
         }
         try {
-            deviceId = getIMIEStatus(context);
+            deviceId = getIMEIStatus(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -173,9 +173,9 @@ public class IdDevice {
             e.printStackTrace();
         }
         try {
-            String serNO = getSerialNumber();
-            if (!TextUtils.isEmpty(serNO)) {
-                varBuffer.append(serNO);
+            String serialNumber = getSerialNumber();
+            if (!TextUtils.isEmpty(serialNumber)) {
+                varBuffer.append(serialNumber);
             } else {
                 varBuffer.append(Build.FINGERPRINT);
             }
@@ -215,7 +215,7 @@ public class IdDevice {
      * Needs phone-state permission, and can throw SecurityException without it. Callers wrap this
      * in try/catch.
      */
-    private static String getIMIEStatus(Context context) {
+    private static String getIMEIStatus(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
         return tm.getDeviceId();
@@ -341,10 +341,10 @@ public class IdDevice {
 
                         // Fallback when the channel factory fails. It hashes a UUID built from the
                         // Android ID and serial hashes.
-                        String m_szAndroidID = "" + IdDevice.getAndroidID(context);
-                        String m_szLongID = "" + IdDevice.getSerialNumber();
-                        String devId = new UUID(m_szAndroidID.hashCode(),
-                                m_szLongID.hashCode() | 0 << 32).toString();
+                        String androidId = "" + IdDevice.getAndroidID(context);
+                        String serialNumber = "" + IdDevice.getSerialNumber();
+                        String devId = new UUID(androidId.hashCode(),
+                                serialNumber.hashCode() | 0 << 32).toString();
                         String md5 = IdDevice.getMD5(devId, false);
                         SimplePreference.putString("miniworld_dtoken", md5, context);
                         IdDevice.saveDeviceID(md5, context);

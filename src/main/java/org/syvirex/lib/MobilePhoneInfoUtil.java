@@ -176,12 +176,12 @@ public class MobilePhoneInfoUtil {
 			StatFs stat = new StatFs(path.getPath());
 			long blockSize = stat.getBlockSize();
 
-			long aAvailableBlocks = stat.getAvailableBlocks();
+			long availableBlocks = stat.getAvailableBlocks();
 
 			// The division is integer division, so the result is whole MB rounded down. Example:
 			// 4096 × 300000 = 1228800000 bytes, which gives 1171 MB. On failure the last stored
 			// value is returned, or 0 if none was ever stored.
-			SDTotalRemain = Math.round(blockSize * aAvailableBlocks / (1024L * 1024L));
+			SDTotalRemain = Math.round(blockSize * availableBlocks / (1024L * 1024L));
 		}
 		catch (Exception ex)
 		{
@@ -206,11 +206,11 @@ public class MobilePhoneInfoUtil {
 
 		try
 		{
-			ActivityManager aM = (ActivityManager) context
+			ActivityManager activityManager = (ActivityManager) context
 					.getSystemService(Context.ACTIVITY_SERVICE);
 			
 			ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();			
-			aM.getMemoryInfo(info);
+			activityManager.getMemoryInfo(info);
 			
 			// Example: totalMem 4294967296 bytes becomes 4194304 kB, then 4096, then "4096 M".
 			long memFieldK = info.totalMem / 1024L; // in kB

@@ -138,13 +138,13 @@ public class BrowserActivity extends BaseBrowserActivity implements NetworkChang
 	private IFaceBookShareCallback shareCallback = new IFaceBookShareCallback.Stub() {
 
 		@Override
-		public void onShareResult(String s, boolean isLogined) throws RemoteException {
+		public void onShareResult(String channel, boolean isSuccess) throws RemoteException {
 			// The share result is forwarded only when s is a minishare f_2. Otherwise it is
 			// dropped.
 			if( BrowserActivity.this.s instanceof org.syvirex.minishare.f_2)
 			{
 				Log.i("share BrowserActivity","onNewIntent(): instanceof OnMiniShareCallback");
-				((org.syvirex.minishare.f_2) BrowserActivity.this.s).onShareResult(s, isLogined);
+				((org.syvirex.minishare.f_2) BrowserActivity.this.s).onShareResult(channel, isSuccess);
 			}						
 		}
 	};

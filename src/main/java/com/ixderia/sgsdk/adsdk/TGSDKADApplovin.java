@@ -72,8 +72,8 @@ public class TGSDKADApplovin extends TGSDKADApplovinVersion implements AppLovinA
 		}
 
 		@Override
-		public void failedToReceiveAd(int i) {
-			String error = "Applovin interstitial failedToReceiveAd : " + String.valueOf(i);
+		public void failedToReceiveAd(int errorCode) {
+			String error = "Applovin interstitial failedToReceiveAd : " + String.valueOf(errorCode);
 			TGSDKUtil.debug(error);
 			if (monitorListener != null){
 				monitorListener.onADFetchFailed(name(), error);
@@ -92,8 +92,8 @@ public class TGSDKADApplovin extends TGSDKADApplovinVersion implements AppLovinA
 		}
 
 		@Override
-		public void failedToReceiveAd(int i) {
-			String error = "Applovin video failedToReceiveAd : " + String.valueOf(i);
+		public void failedToReceiveAd(int errorCode) {
+			String error = "Applovin video failedToReceiveAd : " + String.valueOf(errorCode);
 			TGSDKUtil.debug(error);
 			if (monitorListener != null){
 				monitorListener.onADFetchFailed(name(), error);
@@ -188,10 +188,10 @@ public class TGSDKADApplovin extends TGSDKADApplovinVersion implements AppLovinA
 	}
 
 	@Override
-	public void validationRequestFailed(AppLovinAd appLovinAd, int i) {
+	public void validationRequestFailed(AppLovinAd appLovinAd, int errorCode) {
 		TGSDKUtil.debug("applovin onADAwardFailed : validationRequestFailed");
 		if (rewardAdListener != null){
-			rewardAdListener.onADAwardFailed(name(), "validationRequestFailed : " + String.valueOf(i));
+			rewardAdListener.onADAwardFailed(name(), "validationRequestFailed : " + String.valueOf(errorCode));
 		}
 		if (monitorListener != null){
 			monitorListener.onADAward(false, name());
@@ -223,7 +223,7 @@ public class TGSDKADApplovin extends TGSDKADApplovinVersion implements AppLovinA
 	}
 
 	@Override
-	public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b) {
+	public void videoPlaybackEnded(AppLovinAd appLovinAd, double percentViewed, boolean fullyWatched) {
 		TGSDKUtil.debug("applovin onADComplete");
 		if (listener != null){
 			listener.onADComplete(name());
@@ -268,7 +268,7 @@ public class TGSDKADApplovin extends TGSDKADApplovinVersion implements AppLovinA
 			this.preloadListener = preloadListener;
 		this.activity = activity;
 
-		String be = tgSDKAD.getFromSGPROMO("ApplovinRewardZoneID");
+		String rewardZoneID = tgSDKAD.getFromSGPROMO("ApplovinRewardZoneID");
 		interstitialZoneID = tgSDKAD.getFromSGPROMO("ApplovinInterstitialZoneID");
 		bannerZoneID = tgSDKAD.getFromSGPROMO("ApplovinBannerZoneID");
 		videoZoneID = tgSDKAD.getFromSGPROMO("ApplovinVideoZoneID");
@@ -282,17 +282,17 @@ public class TGSDKADApplovin extends TGSDKADApplovinVersion implements AppLovinA
 			if (!TextUtils.isEmpty(gdpr)) {
 				AppLovinPrivacySettings.setHasUserConsent("yes".equalsIgnoreCase(gdpr), activity);
 			}
-			String capp = TGSDK.getIsAgeRestrictedUser();
+			String ageRestricted = TGSDK.getIsAgeRestrictedUser();
 			// Only ever sets the age restriction to true; it is never cleared here.
-			if (!TextUtils.isEmpty(capp) && "yes".equalsIgnoreCase(capp)){
+			if (!TextUtils.isEmpty(ageRestricted) && "yes".equalsIgnoreCase(ageRestricted)){
 				AppLovinPrivacySettings.setIsAgeRestrictedUser(true, activity);
 			}
 
-            String ak = tgSDKAD.getFromSGPROMO("ApplovinSDKKey");
+            String sdkKey = tgSDKAD.getFromSGPROMO("ApplovinSDKKey");
             AppLovinSdkSettings appLovinSdkSettings = new AppLovinSdkSettings();
             appLovinSdkSettings.setVerboseLogging(TGSDK.getInstance().debugEnv);
-            sdk = AppLovinSdk.getInstance(ak, appLovinSdkSettings, activity);
-            sdk.initialize(ak, appLovinSdkSettings, activity);
+            sdk = AppLovinSdk.getInstance(sdkKey, appLovinSdkSettings, activity);
+            sdk.initialize(sdkKey, appLovinSdkSettings, activity);
             if (tgSDKAD.adflow != null && tgSDKAD.adflow.adflow != null && tgSDKAD.adflow.adflow.containsKey(name())) {
                 flows = tgSDKAD.adflow.adflow.get(name());
             }
@@ -312,9 +312,9 @@ public class TGSDKADApplovin extends TGSDKADApplovinVersion implements AppLovinA
 						if (flows.size() > adTime){
 							TGSDKADFlow.AdFlow flow = flows.get(adTime);
 							if (flow != null && ads.get(flow.placement) == null){
-								AppLovinIncentivizedInterstitial ads1 = AppLovinIncentivizedInterstitial.create(flow.placement, sdk);
-								ads1.preload(this);
-								ads.put(flow.placement, ads1);
+								AppLovinIncentivizedInterstitial flowAd = AppLovinIncentivizedInterstitial.create(flow.placement, sdk);
+								flowAd.preload(this);
+								ads.put(flow.placement, flowAd);
 							}
 						}
 					}
@@ -322,7 +322,7 @@ public class TGSDKADApplovin extends TGSDKADApplovinVersion implements AppLovinA
 				}
 				// The default rewarded ad comes from ApplovinRewardZoneID and is created once.
 				if (rewardAd == null) {
-					rewardAd = AppLovinIncentivizedInterstitial.create(be, sdk);
+					rewardAd = AppLovinIncentivizedInterstitial.create(rewardZoneID, sdk);
 					rewardAd.preload(this);
 				}
 				break;
@@ -427,10 +427,10 @@ public class TGSDKADApplovin extends TGSDKADApplovinVersion implements AppLovinA
 	}
 
 	@Override
-	public void failedToReceiveAd(int i) {
-		TGSDKUtil.debug("applovin failedToReceiveAd : " + String.valueOf(i));
+	public void failedToReceiveAd(int errorCode) {
+		TGSDKUtil.debug("applovin failedToReceiveAd : " + String.valueOf(errorCode));
 		if (monitorListener != null){
-			monitorListener.onADFetchFailed(name(), "applovin failedToReceiveAd : " + String.valueOf(i));
+			monitorListener.onADFetchFailed(name(), "applovin failedToReceiveAd : " + String.valueOf(errorCode));
 		}
 	}
 
@@ -654,8 +654,8 @@ public class TGSDKADApplovin extends TGSDKADApplovinVersion implements AppLovinA
 								}
 
 								@Override
-								public void failedToReceiveAd(int i) {
-									String error = "Applovin Banner failedToReceiveAd : " + String.valueOf(i);
+								public void failedToReceiveAd(int errorCode) {
+									String error = "Applovin Banner failedToReceiveAd : " + String.valueOf(errorCode);
 									TGSDKUtil.warning(error);
 									if (bannerADListener != null){
 										bannerADListener.onBannerFailed(bannerScene, name(), error);
@@ -737,12 +737,12 @@ public class TGSDKADApplovin extends TGSDKADApplovinVersion implements AppLovinA
 	}
 
 	@Override
-	public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
+	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 
 	}
 
 	@Override
-	public void onRequestPermissionsResult(Activity activity, int i, String[] strings, int[] ints) {
+	public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
 
 	}
 

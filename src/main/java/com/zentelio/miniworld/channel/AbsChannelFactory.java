@@ -60,9 +60,9 @@ public abstract class AbsChannelFactory {
     /**
      * @return get miniShare
      */
-    public a getMiniShare(Activity appPlayaCtivity, int hasGamePad) {
+    public a getMiniShare(Activity appPlayActivity, int hasGamePad) {
         // Returns a new object on every call; nothing is cached.
-        return new e_2(appPlayaCtivity, hasGamePad);
+        return new e_2(appPlayActivity, hasGamePad);
     }
 
     /**

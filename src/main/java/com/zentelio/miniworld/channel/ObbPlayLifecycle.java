@@ -51,9 +51,9 @@ public class ObbPlayLifecycle implements AppPlayBaseActivityLifecycle {
         // Views are looked up after show(), because the content view set by layout id is inflated
         // only then.
         TextView desTextView = dialog.findViewById(R.id.tv_privacy);
-        final Pattern mailPattern = Pattern.compile(activity.getString(R.string.privacy));
-        final String email = "https://";
-        Linkify.addLinks(desTextView, mailPattern, email);// 加入到超文本中
+        final Pattern privacyPattern = Pattern.compile(activity.getString(R.string.privacy));
+        final String scheme = "https://";
+        Linkify.addLinks(desTextView, privacyPattern, scheme);// 加入到超文本中
         AppPlayBaseActivity.FirebaseAnalyticsEvent("gp_privc_popup_show", null);
         View btnAgree = dialog.findViewById(R.id.btn_agree);
         CheckBox cbAgree = dialog.findViewById(R.id.cb_agree);
@@ -160,16 +160,16 @@ public class ObbPlayLifecycle implements AppPlayBaseActivityLifecycle {
         // getPreferences is keyed by the activity's class, so consent is tracked separately for
         // each activity type.
         SharedPreferences preferences = activity.getPreferences(Context.MODE_PRIVATE);
-        boolean show = preferences.getBoolean(SHOW_PRIVACY_KEY, false);
+        boolean agreed = preferences.getBoolean(SHOW_PRIVACY_KEY, false);
         // The dialog is shown but not awaited; consent is submitted once given. The push calls below
         // run whether or not consent has been given.
-        if (!show) {
+        if (!agreed) {
             alertPrivacy(activity, preferences);
         } else {
             ObbAppLifecycle.submitPrivacyGrantResult(true);
         }
-        MobPush.getRegistrationId(s -> Log.d(TAG,
-                "onCallback() called with: RegistrationId = [" + s + "]"));
+        MobPush.getRegistrationId(registrationId -> Log.d(TAG,
+                "onCallback() called with: RegistrationId = [" + registrationId + "]"));
 
         MobPush.setNotifyIcon(R.mipmap.ic_launcher);
     }

@@ -51,7 +51,7 @@ public class CamParaUtil {
     }
 
 
-    private static int fabs(double x) {
+    private static int sign(double x) {
         //return the sign of x, treating values within eps of zero as zero;
         return Math.abs(x) < eps ? 0 : x > 0 ? 1 : -1;
     }
@@ -63,7 +63,7 @@ public class CamParaUtil {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private static double aspectRatioDif(Size u, Size v) {
         //return |aspect ratio of u - aspect ratio of v|;
-        if (fabs(u.getHeight()) == 0 || fabs(v.getHeight()) == 0) {
+        if (sign(u.getHeight()) == 0 || sign(v.getHeight()) == 0) {
             return 1e8;
         }
         return Math.abs(u.getWidth() * 1. / u.getHeight() - v.getWidth() * 1. / v.getHeight());
@@ -71,7 +71,7 @@ public class CamParaUtil {
 
     private static double aspectRatioDif(int width1, int height1, int width2, int height2) {
         //return |aspect ratio of u - aspect ratio of v|;
-        if (fabs(height1) == 0 || fabs(height2) == 0) {
+        if (sign(height1) == 0 || sign(height2) == 0) {
             return 1e8;
         }
         return Math.abs(width1 * 1. / height1 - width2 * 1. / height2);
@@ -120,7 +120,7 @@ public class CamParaUtil {
                 if (bestSize != null) {
                     // A candidate replaces the current best only when its score is lower by more
                     // than eps, so ties keep the earlier entry.
-                    flag = fabs(balanceParameter(tempSize, targetSize) - balanceParameter(bestSize, targetSize));
+                    flag = sign(balanceParameter(tempSize, targetSize) - balanceParameter(bestSize, targetSize));
                 }
                 if (flag < 0) {
                     bestSize = tempSize;
@@ -155,7 +155,7 @@ public class CamParaUtil {
                 if (bestSize == null || (tempSize.getWidth() <= viewWidth && tempSize.getHeight() <= viewHeight)) {
                     int flag = -1;
                     if (bestSize != null) {
-                        flag = fabs(balanceParameter(tempSize, targetSize) - balanceParameter(bestSize, targetSize));
+                        flag = sign(balanceParameter(tempSize, targetSize) - balanceParameter(bestSize, targetSize));
                     }
                     if (flag < 0) {
                         bestSize = tempSize;
@@ -194,7 +194,7 @@ public class CamParaUtil {
 
                 int flag = -1;
                 if (index != -1) {
-                    flag = fabs(balanceParameter(tempW, tempH, tempWidth, tempHeight) - balanceParameter(bestWidth, bestHeight, tempWidth, tempHeight));
+                    flag = sign(balanceParameter(tempW, tempH, tempWidth, tempHeight) - balanceParameter(bestWidth, bestHeight, tempWidth, tempHeight));
                 }
                 if (flag < 0) {
                     index = i;

@@ -237,7 +237,7 @@ public class SensorUtil implements SensorEventListener {
                 isOverRange = compareAccelerometer(event.values);
                 break;
             case Sensor.TYPE_GAME_ROTATION_VECTOR:
-                isOverRange = compareRotaion(event.values);
+                isOverRange = compareRotation(event.values);
             default:
                 break;
         }
@@ -250,7 +250,7 @@ public class SensorUtil implements SensorEventListener {
         return isOverRange;
     }
 
-    private static boolean compareRotaion(float[] values) {
+    private static boolean compareRotation(float[] values) {
         float x = Math.abs(values[0] - mLastValues[0]);
         float y = Math.abs(values[1] - mLastValues[1]);
         float z = Math.abs(values[2] - mLastValues[2]);

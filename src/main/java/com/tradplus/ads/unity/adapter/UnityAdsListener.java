@@ -59,10 +59,10 @@ public class UnityAdsListener implements IUnityAdsExtendedListener {
     }
 
     @Override
-    public void onUnityAdsPlacementStateChanged(String s, final UnityAds.PlacementState placementState, UnityAds.PlacementState placementState1) {
-        LogUtil.ownShow("onUnityAdsPlacementStateChanged placementid = " + s);
-        LogUtil.ownShow("onUnityAdsPlacementStateChanged placementState = " + placementState);
-        LogUtil.ownShow("onUnityAdsPlacementStateChanged placementState1 = " + placementState1);
+    public void onUnityAdsPlacementStateChanged(String zoneId, final UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
+        LogUtil.ownShow("onUnityAdsPlacementStateChanged placementid = " + zoneId);
+        LogUtil.ownShow("onUnityAdsPlacementStateChanged placementState = " + oldState);
+        LogUtil.ownShow("onUnityAdsPlacementStateChanged placementState1 = " + newState);
     }
 
     /**
@@ -122,10 +122,10 @@ public class UnityAdsListener implements IUnityAdsExtendedListener {
      * placementId.
      */
     @Override
-    public void onUnityAdsError(final UnityAds.UnityAdsError unityAdsError, final String s) {
-        Log.i(TAG, "onUnityAdsError: placement : " + placementId + ", error : " + unityAdsError.name() + " , ErrorMessage : " + s);
+    public void onUnityAdsError(final UnityAds.UnityAdsError unityAdsError, final String message) {
+        Log.i(TAG, "onUnityAdsError: placement : " + placementId + ", error : " + unityAdsError.name() + " , ErrorMessage : " + message);
         TPError tpError = new TPError("Third-party network failed to provide an ad.");
-        tpError.setErrorMessage(s);
+        tpError.setErrorMessage(message);
         if (mUnityICbR.getShowListener(placementId) != null) {
             mUnityICbR.getShowListener(placementId).onAdVideoError(tpError);
         }
