@@ -274,39 +274,37 @@ public class RectCameraActivity extends Activity implements View.OnClickListener
      */
     final void finishCapture() {
         File dir = CameraHelper.getInstance(this).getImageDir();
-        {
-            if (dir.exists() || dir.mkdirs()) {
-                String destFilename = CameraHelper.getInstance(this).generateFileName();
-                filepath = dir.getPath() + File.separator + destFilename;
+        if (dir.exists() || dir.mkdirs()) {
+            String destFilename = CameraHelper.getInstance(this).generateFileName();
+            filepath = dir.getPath() + File.separator + destFilename;
 
-                Bitmap bitmap = imageView.crop();
-                File destFile = new File(filepath);
-                FileOutputStream fos = null;
+            Bitmap bitmap = imageView.crop();
+            File destFile = new File(filepath);
+            FileOutputStream fos = null;
+            try {
+                fos = new FileOutputStream(destFile);
+                // Compression and close errors are swallowed, so RESULT_OK is still returned
+                // below.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            } catch (Exception e) {
+            } finally {
                 try {
-                    fos = new FileOutputStream(destFile);
-                    // Compression and close errors are swallowed, so RESULT_OK is still returned
-                    // below.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                } catch (Exception e) {
-                } finally {
-                    try {
-                        if (fos != null) {
-                            fos.flush();
-                            fos.close();
-                        }
-                    } catch (IOException e) {
+                    if (fos != null) {
+                        fos.flush();
+                        fos.close();
                     }
+                } catch (IOException e) {
                 }
-
-                Intent intent = new Intent();
-                // The result path is relative to the miniplay/<package> base from onCreate, so it
-                // has to stay in step with the "/data/arcamera" suffix given to CameraHelper
-                // there.
-                intent.putExtra("camera_file_path", "/data/arcamera/" + destFilename);
-                setResult(RESULT_OK, intent);
-                finish();
-                overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
+
+            Intent intent = new Intent();
+            // The result path is relative to the miniplay/<package> base from onCreate, so it
+            // has to stay in step with the "/data/arcamera" suffix given to CameraHelper
+            // there.
+            intent.putExtra("camera_file_path", "/data/arcamera/" + destFilename);
+            setResult(RESULT_OK, intent);
+            finish();
+            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
     }
 
