@@ -155,10 +155,10 @@ public class RectCameraActivity extends Activity implements View.OnClickListener
         tv_capture_tips.setTextSize((24 / getResources().getDisplayMetrics().scaledDensity) * scale);
 
 
-        String strPictureDictPath = Environment.getExternalStoragePublicDirectory("miniplay/" + getApplication().getPackageName()).getAbsolutePath()
+        String pictureDirPath = Environment.getExternalStoragePublicDirectory("miniplay/" + getApplication().getPackageName()).getAbsolutePath()
                 + "/data/arcamera";
-        Log.d(TAG, "camera save path:" + strPictureDictPath);
-        CameraHelper.getInstance(this).setPictureSaveDictionaryPath(strPictureDictPath);
+        Log.d(TAG, "camera save path:" + pictureDirPath);
+        CameraHelper.getInstance(this).setPictureSaveDirectoryPath(pictureDirPath);
 
         btn_ar_camera_help.setOnClickListener(this);
         surfaceview.setOnClickListener(this);
@@ -322,7 +322,7 @@ public class RectCameraActivity extends Activity implements View.OnClickListener
                     // Disabled until a failed onCapture or onResume so a second tap can't queue
                     // another picture while one is being taken.
                     btn_capture.setEnabled(false);
-                    CameraHelper.getInstance(RectCameraActivity.this).tackPicture(RectCameraActivity.this);
+                    CameraHelper.getInstance(RectCameraActivity.this).takePicture(RectCameraActivity.this);
                     break;
                 }
                 case MSG_FINISH_CAPTURE: {

@@ -19,7 +19,7 @@ import org.syvirex.ARCamera.util.CamParaUtil;
 
 /**
  * The one back camera of the AR camera screen. It is opened by startPreview and closed by
- * releaseCamera; pictures go to the folder set by setPictureSaveDictionaryPath.
+ * releaseCamera; pictures go to the folder set by setPictureSaveDirectoryPath.
  */
 public class CameraHelper {
     private static final String TAG = "CameraHelper";
@@ -27,7 +27,7 @@ public class CameraHelper {
     private final Context mContext;
     private Camera mCamera;
     private SurfaceHolder mSurfaceHolder;
-    private String mPictureSaveDictionaryPath;
+    private String mPictureSaveDirectoryPath;
 
     private CameraHelper(Context context) {
         mContext = context.getApplicationContext();
@@ -40,12 +40,12 @@ public class CameraHelper {
         return sInstance;
     }
 
-    public void setPictureSaveDictionaryPath(String path) {
-        mPictureSaveDictionaryPath = path;
+    public void setPictureSaveDirectoryPath(String path) {
+        mPictureSaveDirectoryPath = path;
     }
 
     public File getImageDir() {
-        return new File(mPictureSaveDictionaryPath);
+        return new File(mPictureSaveDirectoryPath);
     }
 
     public String generateFileName() {
@@ -144,7 +144,7 @@ public class CameraHelper {
      * Takes a picture and hands the decoded JPEG to callback; success is false when there is no
      * camera or the picture can't be decoded.
      */
-    public void tackPicture(final OnCaptureCallback callback) {
+    public void takePicture(final OnCaptureCallback callback) {
         if (mCamera == null) {
             callback.onCapture(false, null);
             return;
