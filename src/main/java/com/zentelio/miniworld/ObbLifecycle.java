@@ -14,7 +14,7 @@ import com.zentelio.miniworld.channel.ObbPlayLifecycle;
  * The channel's splash lifecycle: builds the splash as the default one does, and hands the
  * splash's launch intent and each new intent to the play lifecycle, which reads the push data.
  */
-public class ObbLifecycle extends NormaSplashLifecycle {
+public class ObbLifecycle extends NormalSplashLifecycle {
     private static ObbPlayLifecycle playLifecycle() {
         return (ObbPlayLifecycle) ChannelManager.getInstance().getAppPlayLifecycle();
     }

@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.zentelio.miniworld.NormaSplashLifecycle;
+import com.zentelio.miniworld.NormalSplashLifecycle;
 
 import h.a.a.h_2;
 import h.a.a.j;
@@ -33,7 +33,7 @@ public abstract class AbsChannelFactory {
         // Created on first call and then reused. A subclass may set activityLifecycle beforehand,
         // and that object is returned as is.
         if (Objects.isNull(activityLifecycle)) {
-            activityLifecycle = new NormaSplashLifecycle();
+            activityLifecycle = new NormalSplashLifecycle();
         }
         return activityLifecycle;
     }

@@ -78,7 +78,7 @@ public class ObbPlayLifecycle implements AppPlayBaseActivityLifecycle {
 
 
     /**
-     * Logs the parsed push data and passes the intent extras to PlayloadDelegate. A null intent is
+     * Logs the parsed push data and passes the intent extras to PayloadDelegate. A null intent is
      * ignored, but the extras themselves may be null.
      */
     private void dealPushResponse(Activity activity, Intent intent) {
@@ -86,7 +86,7 @@ public class ObbPlayLifecycle implements AppPlayBaseActivityLifecycle {
         if (intent != null) {
             Log.d(TAG, "parseMainPluginPushIntent:" + MobPushUtils.parseMainPluginPushIntent(intent));
             intent.getAction();
-            new PlayloadDelegate().playload(activity, intent.getExtras());
+            new PayloadDelegate().payload(activity, intent.getExtras());
         }
     }
 

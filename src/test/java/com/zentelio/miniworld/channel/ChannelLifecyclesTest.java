@@ -10,7 +10,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.facebook.login.LoginManager;
-import com.zentelio.miniworld.NormaSplashLifecycle;
+import com.zentelio.miniworld.NormalSplashLifecycle;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +39,7 @@ public class ChannelLifecyclesTest {
             }
         };
         InterfaceLifecycle splash = factory.getSplashActivityLifecycle();
-        assertTrue(splash instanceof NormaSplashLifecycle);
+        assertTrue(splash instanceof NormalSplashLifecycle);
         assertSame(splash, factory.getSplashActivityLifecycle());
         Activity plain = Robolectric.buildActivity(Activity.class).setup().get();
         assertThrows(ClassCastException.class, () -> splash.onActivityCreated(plain, null));

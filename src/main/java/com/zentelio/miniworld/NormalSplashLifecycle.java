@@ -12,9 +12,9 @@ import com.zentelio.miniworld.channel.InterfaceLifecycle;
 /**
  * Default splash lifecycle: creation builds the UI at once. Resume and stop do nothing.
  */
-public class NormaSplashLifecycle implements InterfaceLifecycle
+public class NormalSplashLifecycle implements InterfaceLifecycle
 {
-    private static final String TAG = "NormaSplashLifecycle";
+    private static final String TAG = "NormalSplashLifecycle";
 
     @Override
     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {

@@ -11,10 +11,10 @@ import org.syvirex.lib.AppPlayNatives;
 /**
  * Hands a push payload (the extras of the intent that opened the app) on to the game.
  */
-public class PlayloadDelegate {
-    private static final String TAG = "PlayloadDelegate";
+public class PayloadDelegate {
+    private static final String TAG = "PayloadDelegate";
 
-    public void playload(Activity activity, Bundle bundle) {
+    public void payload(Activity activity, Bundle bundle) {
         // A launch without extras carries no payload.
         if (bundle == null) {
             return;
@@ -25,7 +25,7 @@ public class PlayloadDelegate {
                 payload.put(key, JSONObject.wrap(bundle.get(key)));
             }
         } catch (JSONException e) {
-            Log.w(TAG, "playload: " + e);
+            Log.w(TAG, "payload: " + e);
             return;
         }
         AppPlayNatives.nativeOnPushPayload(payload.toString());
