@@ -26,7 +26,7 @@ class FacebookInterstitialListener implements InterstitialAdListener {
             facebook.listener.onADComplete(facebook.name());
             facebook.listener.onADClose(facebook.name());
         }
-        facebook.fetchInstitialAD();
+        facebook.fetchInterstitialAD();
     }
 
     /**

@@ -131,7 +131,7 @@ public class TGSDKADFacebook extends TGSDKADFacebookVersion {
      * Each call replaces interstitialAd with a new instance and starts a load. With an empty id,
      * the previous instance is kept. This uses the activity field, so preload must have run first.
      */
-    final void fetchInstitialAD() {
+    final void fetchInterstitialAD() {
         if (!TextUtils.isEmpty(interstitialPlacementId)) {
             interstitialAd = new InterstitialAd(activity, interstitialPlacementId);
             interstitialAd.setAdListener(interstitialAdListener);
@@ -140,7 +140,7 @@ public class TGSDKADFacebook extends TGSDKADFacebookVersion {
     }
 
     /**
-     * Same rule as fetchInstitialAD: a new instance each call, and the old one is kept when the id
+     * Same rule as fetchInterstitialAD: a new instance each call, and the old one is kept when the id
      * is empty.
      */
     final void fetchRewardAD() {
@@ -196,7 +196,7 @@ public class TGSDKADFacebook extends TGSDKADFacebookVersion {
             case TGAdType3rdVideo:
                 interstitialPlacementId = sdkad.getFromSGPROMO("FacebookInterstitialPlacementId");
                 if (!TextUtils.isEmpty(interstitialPlacementId)) {
-                    fetchInstitialAD();
+                    fetchInterstitialAD();
                 }
 
                 break;
@@ -220,7 +220,7 @@ public class TGSDKADFacebook extends TGSDKADFacebookVersion {
      * placement id is left as it is.
      */
     public void reloadAd(Activity activity, TGSDKAD sdkad) {
-        fetchInstitialAD();
+        fetchInterstitialAD();
         fetchRewardAD();
     }
 
@@ -369,7 +369,7 @@ public class TGSDKADFacebook extends TGSDKADFacebookVersion {
 
                         }
                     } else {
-                        // No flow matched, so the ad from fetchInstitialAD is used.
+                        // No flow matched, so the ad from fetchInterstitialAD is used.
                         if (couldShow(adconfig)) {
                             boolean did = interstitialAd.show();
                             if (!did) {
